@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.talrenix.utils.SessionManager;
 
 /**
- * Language picker screen. Tapping a flag opens MainTabFragment and stores that flag's number, 1 to
- * 5, through SessionManager.
+ * Language picker screen. Tapping a flag opens MainTabFragment and stores that flag's language index,
+ * 0 (English) to 4 (Russian), through SessionManager.
  */
 public class MainActivity extends Activity {
 
@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
 				// The launch and the language write sit in the same click handler, so the value is
 				// stored before the next screen's onCreate runs on the main thread.
 				goToNextScreen();
-				session.setLanguageSession(1);
+				session.setLanguageSession(0);
 			}
 		});
 		ImageView flag2 = (ImageView) findViewById(R.id.flag2);
@@ -108,7 +108,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				goToNextScreen();
-				session.setLanguageSession(2);
+				session.setLanguageSession(1);
 
 			}
 		});
@@ -118,7 +118,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				goToNextScreen();
-				session.setLanguageSession(3);
+				session.setLanguageSession(2);
 
 			}
 		});
@@ -128,7 +128,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				goToNextScreen();
-				session.setLanguageSession(4);
+				session.setLanguageSession(3);
 
 			}
 		});
@@ -138,7 +138,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				goToNextScreen();
-				session.setLanguageSession(5);
+				session.setLanguageSession(4);
 
 			}
 		});

@@ -1,0 +1,72 @@
+package com.talrenix;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.concurrent.Callable;
+
+/**
+ * What the tests share: the web-service replacement of stubs/, started once for the run on the
+ * port that the proxy settings name, and waiting for the app's background work.
+ */
+public final class Host {
+
+	private static Process services;
+
+	public static synchronized void startServices() throws Exception {
+		String port = System.getProperty("http.proxyPort", "8765");
+		if (services != null || listening(port)) {
+			return;
+		}
+		services = new ProcessBuilder("python3", "stubs/webservice/server.py", port)
+				.redirectErrorStream(true)
+				.redirectOutput(new File("target/webservice.log"))
+				.start();
+		Runtime.getRuntime().addShutdownHook(new Thread(services::destroy));
+		waitFor(() -> listening(port));
+	}
+
+	private static boolean listening(String port) {
+		try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(port))) {
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out");
+	}
+
+	/** The first view below root that shows exactly this text, or null. */
+	public static TextView findText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Maps class of the same name (Google Play services), which no package
+ * registry here serves. It draws no map: it keeps what the app gives it.
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+
+	/** The drawable resource the icon comes from. */
+	public final int resourceId;
+
+	BitmapDescriptor(int resourceId) {
+		this.resourceId = resourceId;
+	}
+}

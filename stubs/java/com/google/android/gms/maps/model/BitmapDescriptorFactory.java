@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Google Maps class of the same name (Google Play services), which no package
+ * registry here serves. It draws no map: it keeps what the app gives it.
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+	public static BitmapDescriptor fromResource(int resourceId) {
+		return new BitmapDescriptor(resourceId);
+	}
+}
