@@ -3,10 +3,17 @@ package com.talrenix;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
+
+import com.talrenix.utils.SessionManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,6 +47,21 @@ public final class Host {
 		} catch (IOException e) {
 			return false;
 		}
+	}
+
+	/** MainTabFragment as MainActivity starts it, in the given language, its home screen loaded. */
+	public static MainTabFragment startMain(int language) throws Exception {
+		startServices();
+		new SessionManager(RuntimeEnvironment.getApplication()).setLanguageSession(language);
+		MainTabFragment main = Robolectric.buildActivity(MainTabFragment.class).setup().get();
+		waitFor(() -> ((Button) main.findViewById(R.id.call_urgent_btn)).getText().length() > 0);
+		return main;
+	}
+
+	/** Taps a view and lets the screens it opens come up. */
+	public static void tap(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
