@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +59,18 @@ public final class Host {
 		MainTabFragment main = Robolectric.buildActivity(MainTabFragment.class).setup().get();
 		waitFor(() -> ((Button) main.findViewById(R.id.call_urgent_btn)).getText().length() > 0);
 		return main;
+	}
+
+	/** Turns the device's network off, as ConnectionDetector sees it. */
+	public static void offline() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment
+				.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+	}
+
+	/** The intent of the last activity that the app started. */
+	public static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** Taps a view and lets the screens it opens come up. */
