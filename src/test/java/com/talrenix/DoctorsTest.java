@@ -12,9 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -57,18 +55,9 @@ public class DoctorsTest {
 		Host.waitFor(() -> true);
 	}
 
-	/** Opens the first doctor of cardiology with a tap on its row, as a user does. */
 	private void openFirstDoctor() throws Exception {
 		openSpeciality(0);
-		ListView doctors = list(R.id.swipe_lv_list_doctors);
-		waitFor(() -> doctors.getChildCount() == 2);
-		View row = doctors.getChildAt(0);
-		float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		doctors.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		doctors.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		waitFor(() -> main.findViewById(R.id.name_txtView) != null
-				&& text(R.id.name_txtView).length() > 0);
+		Host.tapFirstDoctor(main);
 	}
 
 	@Test

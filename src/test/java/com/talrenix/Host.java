@@ -8,9 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrenix.utils.SessionManager;
@@ -77,6 +80,20 @@ public final class Host {
 	public static void tap(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the first row of the doctors list, as a user does, and waits for the doctor page. */
+	public static void tapFirstDoctor(MainTabFragment main) throws Exception {
+		waitFor(() -> main.findViewById(R.id.swipe_lv_list_doctors) != null
+				&& ((ListView) main.findViewById(R.id.swipe_lv_list_doctors)).getChildCount() > 0);
+		ListView doctors = (ListView) main.findViewById(R.id.swipe_lv_list_doctors);
+		View row = doctors.getChildAt(0);
+		float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		doctors.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		doctors.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		waitFor(() -> main.findViewById(R.id.name_txtView) != null
+				&& ((TextView) main.findViewById(R.id.name_txtView)).getText().length() > 0);
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
