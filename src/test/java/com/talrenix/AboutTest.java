@@ -78,17 +78,13 @@ public class AboutTest {
 	}
 
 	@Test
-	public void aboutAgainUsesTheKeptDataWithoutAskingAgain() throws Exception {
+	public void aboutAgainUsesTheKeptDataWithoutAskingAgain() throws Throwable {
 		tap(main, R.id.home_btn);
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
+		Host.withoutServices(() -> {
 			tap(main, R.id.aboutus_btn);
 			waitFor(() -> main.findViewById(R.id.cretan_medicare_tv_contactadd) != null);
 			assertEquals(1, AboutMedicareCretan.aboutUsList.size());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 	}
 
 	@Test

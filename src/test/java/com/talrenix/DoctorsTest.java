@@ -143,20 +143,16 @@ public class DoctorsTest {
 	}
 
 	@Test
-	public void aPictureShownAgainIsNotDownloadedAgain() throws Exception {
+	public void aPictureShownAgainIsNotDownloadedAgain() throws Throwable {
 		String url = "http://www.clinic.example/images/doctor3.png";
 		ImageView first = new ImageView(main);
 		new ImageLoader(main).DisplayImage(url, first);
 		waitFor(() -> first.getDrawable() instanceof BitmapDrawable);
 
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
+		Host.withoutServices(() -> {
 			ImageView again = new ImageView(main);
 			new ImageLoader(main).DisplayImage(url, again);
 			assertTrue(again.getDrawable() instanceof BitmapDrawable);
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 	}
 }

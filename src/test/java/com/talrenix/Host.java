@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.talrenix.utils.SessionManager;
 
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,6 +63,17 @@ public final class Host {
 		MainTabFragment main = Robolectric.buildActivity(MainTabFragment.class).setup().get();
 		waitFor(() -> ((Button) main.findViewById(R.id.call_urgent_btn)).getText().length() > 0);
 		return main;
+	}
+
+	/** Runs body while the proxy points at a closed port, so no service can be reached. */
+	public static void withoutServices(ThrowingRunnable body) throws Throwable {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			body.run();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	/** Turns the device's network off, as ConnectionDetector sees it. */

@@ -150,17 +150,13 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void aServiceOutOfReachLeavesAnEmptyScreen() throws Exception {
+	public void aServiceOutOfReachLeavesAnEmptyScreen() throws Throwable {
 		MainTabFragment main = startMain(0);
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
+		Host.withoutServices(() -> {
 			tap(main, R.id.informatio_sidemenu_btn);
 			ListView list = (ListView) main.findViewById(R.id.information_lstView);
 			waitFor(() -> list.getAdapter() != null);
 			assertEquals(0, list.getAdapter().getCount());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 	}
 }
