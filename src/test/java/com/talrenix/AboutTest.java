@@ -9,8 +9,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,8 +47,14 @@ public class AboutTest {
 		return shadowOf(((ImageView) main.findViewById(id)).getBackground()).getCreatedFromResId();
 	}
 
+	/** The bullets of a page's list, each of which must be red. */
 	private static int bullets(CharSequence text) {
-		return text.toString().split("\u25cf", -1).length - 1;
+		ForegroundColorSpan[] spans = ((Spanned) text).getSpans(0, text.length(), ForegroundColorSpan.class);
+		for (ForegroundColorSpan span : spans) {
+			assertEquals(Color.RED, span.getForegroundColor());
+		}
+		assertEquals(text.toString().split("\u25cf", -1).length - 1, spans.length);
+		return spans.length;
 	}
 
 	@Test
@@ -60,6 +69,7 @@ public class AboutTest {
 		CharSequence services = ((TextView) main.findViewById(R.id.service_text_txtview)).getText();
 		assertEquals("24 hour emergency care\n\n\u25cfAirport transfers with doctor escort\n\n\u25cfHome visits by our doctors",
 				services.toString());
+		assertEquals(2, bullets(services));
 		TextView departments = findText(pager(), "\n\n\u25cfDepartment of Cardiology\n\n\u25cfDepartment of Pediatrics"
 				+ "\n\n\u25cfDepartment of Orthopedics\n\n\u25cfDepartment of Radiology");
 		assertNotNull(departments);
