@@ -37,8 +37,7 @@ public class DoctorsTest {
 	public void openSpecialities() throws Exception {
 		DoctorViewFragment.doctorDetails.clear();
 		main = startMain(0);
-		tap(main, R.id.dector_speciality_btn);
-		waitFor(() -> list(R.id.listView_speciality).getChildCount() == 4);
+		Host.openSpecialities(main);
 	}
 
 	private ListView list(int id) {
@@ -50,9 +49,7 @@ public class DoctorsTest {
 	}
 
 	private void openSpeciality(int position) throws Exception {
-		ListView specialities = list(R.id.listView_speciality);
-		specialities.performItemClick(specialities.getChildAt(position), position, 0);
-		Host.waitFor(() -> true);
+		Host.openSpeciality(main, position);
 	}
 
 	private void openFirstDoctor() throws Exception {

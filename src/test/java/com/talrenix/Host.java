@@ -94,6 +94,19 @@ public final class Host {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Opens the specialities from home and waits for the service's four. */
+	public static void openSpecialities(MainTabFragment main) throws Exception {
+		tap(main, R.id.dector_speciality_btn);
+		waitFor(() -> ((ListView) main.findViewById(R.id.listView_speciality)).getChildCount() == 4);
+	}
+
+	/** Taps a speciality's row, which opens its doctors. */
+	public static void openSpeciality(MainTabFragment main, int position) throws Exception {
+		ListView specialities = (ListView) main.findViewById(R.id.listView_speciality);
+		specialities.performItemClick(specialities.getChildAt(position), position, 0);
+		waitFor(() -> true);
+	}
+
 	/** Taps the first row of the doctors list, as a user does, and waits for the doctor page. */
 	public static void tapFirstDoctor(MainTabFragment main) throws Exception {
 		waitFor(() -> main.findViewById(R.id.swipe_lv_list_doctors) != null

@@ -18,7 +18,6 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
-import android.widget.ListView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -96,10 +95,8 @@ public class MapTest {
 	@Test
 	public void theDoctorsLocationIconShowsTheDoctorOnTheMap() throws Exception {
 		MainTabFragment main = startMain(0);
-		tap(main, R.id.dector_speciality_btn);
-		ListView specialities = (ListView) main.findViewById(R.id.listView_speciality);
-		waitFor(() -> specialities.getChildCount() == 4);
-		specialities.performItemClick(specialities.getChildAt(0), 0, 0);
+		Host.openSpecialities(main);
+		Host.openSpeciality(main, 0);
 		Host.tapFirstDoctor(main);
 		tap(main, R.id.imgView_locationAbout);
 		waitFor(() -> main.findViewById(R.id.address_txtview) != null);
