@@ -60,13 +60,13 @@ public class MainTabFragment extends SlidingFragmentActivity implements SideMenu
 
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.fragment_main);
-		getSupportActionBar().hide();
 		session = new SessionManager(MainTabFragment.this);
-		registerReceiver(mConnReceiver,new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		// The locale is applied before any fragment is committed, so fragment views inflated
 		// afterwards resolve strings in the chosen language.
 		changeLanguage(session.getLanguage());
+		setContentView(R.layout.fragment_main);
+		getSupportActionBar().hide();
+		registerReceiver(mConnReceiver,new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 		// location is never filled, so p is always (0, 0).
 		int[] location = new int[2]; // Initialize a new array to store the location.

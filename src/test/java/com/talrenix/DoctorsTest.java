@@ -89,6 +89,15 @@ public class DoctorsTest {
 		Intent call = started();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:00302897000202", call.getDataString());
+
+		Host.tapFirstDoctor(main);
+		assertEquals("Dr. Nikos Mavrakis", text(R.id.name_txtView));
+		main.onBackPressed();
+		waitFor(() -> main.findViewById(R.id.name_txtView) == null);
+		ListView again = list(R.id.swipe_lv_list_doctors);
+		waitFor(() -> again.getAdapter() != null && again.getChildCount() == 2);
+		assertEquals("2", text(R.id.doctor_count_txtview));
+		assertNotNull(findText(again, "Dr. Anna Petrou"));
 	}
 
 	@Test

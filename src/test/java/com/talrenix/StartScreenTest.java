@@ -1,6 +1,7 @@
 package com.talrenix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,12 +39,15 @@ public class StartScreenTest {
 	@Test
 	public void eachFlagOpensTheMainScreenInItsLanguage() {
 		int[] flags = { R.id.flag1, R.id.flag2, R.id.flag3, R.id.flag4, R.id.flag5 };
+		Intent started = null;
 		for (int language = 0; language < flags.length; language++) {
 			activity.findViewById(flags[language]).performClick();
-			Intent started = shadowOf(activity).getNextStartedActivity();
+			started = shadowOf(activity).getNextStartedActivity();
 			assertEquals(MainTabFragment.class.getName(), started.getComponent().getClassName());
 			assertEquals(language, new SessionManager(activity).getLanguage());
 		}
+		MainTabFragment main = Robolectric.buildActivity(MainTabFragment.class, started).setup().get();
+		assertNotNull(Host.findText(main.findViewById(R.id.home_btn), "\u0413\u043B\u0430\u0432\u043D\u0430\u044F"));
 	}
 
 	@Test

@@ -56,6 +56,7 @@ public class ListDoctorFragment extends SherlockFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		adapter = null;
 		View fragmentView = inflater.inflate(R.layout.doctor_fragment, container, false);
 		SessionManager sessionManager = new SessionManager(getActivity());
 		sessionManager.setCurrentTAB("ListDoctorFragment");

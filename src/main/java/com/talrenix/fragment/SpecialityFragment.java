@@ -52,6 +52,7 @@ public class SpecialityFragment extends SherlockFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		adapter = null;
 		View fragmentview = inflater.inflate(R.layout.doctor_specality,
 				container, false);
 		// onAttach runs before onCreateView, so mCallback is already set here if the host
