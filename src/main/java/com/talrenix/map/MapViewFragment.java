@@ -14,14 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.actionbarsherlock.app.SherlockFragment;
 import com.talrenix.R;
 import com.talrenix.fragment.DoctorViewFragment;
 import com.talrenix.utils.ConnectionDetector;
 import com.talrenix.utils.SessionManager;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -32,14 +30,13 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * The map screen: the clinic, or the doctor whose position the arguments carry. Its dialogs are
- * static so that MainTabFragment's connectivity receiver can show and dismiss them.
+ * static so that MainTabFragment's connectivity receiver can show and dismiss them. It keeps
+ * DoctorMapLocFragment's position, map and removal of the nested map when its view goes.
  */
-public class MapViewFragment extends SherlockFragment {
+public class MapViewFragment extends DoctorMapLocFragment {
 
 	public static AlertDialog dialogInternet, dialogWiFi, dialogGPS;
 
-	LatLng position;
-	GoogleMap map;
 	LayoutInflater inflater;
 	boolean doctorView;
 
@@ -92,18 +89,6 @@ public class MapViewFragment extends SherlockFragment {
 				})
 				.setNegativeButton("Cancel", null)
 				.create();
-	}
-
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		try {
-			SupportMapFragment f = (SupportMapFragment) getActivity().getSupportFragmentManager()
-					.findFragmentById(R.id.mapfragment);
-			if (f != null)
-				getFragmentManager().beginTransaction().remove(f).commit();
-		} catch (IllegalStateException ie) {
-		}
 	}
 
 	private void initilizeMap(LocationManager locationManager)
