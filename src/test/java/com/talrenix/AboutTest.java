@@ -7,6 +7,7 @@ import static com.talrenix.Host.tap;
 import static com.talrenix.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
@@ -95,6 +97,17 @@ public class AboutTest {
 			waitFor(() -> main.findViewById(R.id.cretan_medicare_tv_contactadd) != null);
 			assertEquals(1, AboutMedicareCretan.aboutUsList.size());
 		});
+	}
+
+	@Test
+	public void anEmptyAnswerLeavesTheAboutScreenBare() throws Throwable {
+		tap(main, R.id.home_btn);
+		AboutMedicareCretan.aboutUsList.clear();
+		Host.answering("{\"success\": true, \"value\": []}", () -> {
+			tap(main, R.id.aboutus_btn);
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		});
+		assertNull(pager().getAdapter());
 	}
 
 	@Test

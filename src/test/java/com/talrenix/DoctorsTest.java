@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +131,16 @@ public class DoctorsTest {
 
 		tap(main, R.id.imgView_phoneAbout);
 		assertEquals("tel:00302897000201", started().getDataString());
+	}
+
+	@Test
+	public void aDoctorPageThatCannotLoadStaysBare() throws Throwable {
+		openSpeciality(0);
+		Host.withoutServices(() -> {
+			Host.touchFirstDoctor(main);
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		});
+		assertEquals("", text(R.id.name_txtView));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,15 +17,22 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.talrenix.utils.SessionManager;
 
 import org.junit.function.ThrowingRunnable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 /**
@@ -67,12 +75,62 @@ public final class Host {
 
 	/** Runs body while the proxy points at a closed port, so no service can be reached. */
 	public static void withoutServices(ThrowingRunnable body) throws Throwable {
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
+		through(1, body);
+	}
+
+	/** Runs body while the proxy points at the given port. */
+	public static void through(int port, ThrowingRunnable body) throws Throwable {
+		String services = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(port));
 		try {
 			body.run();
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			System.setProperty("http.proxyPort", services);
+		}
+	}
+
+	/** Runs body while every service answers with json. */
+	public static void answering(String json, ThrowingRunnable body) throws Throwable {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] data = json.getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, data.length);
+			exchange.getResponseBody().write(data);
+			exchange.close();
+		});
+		server.start();
+		try {
+			through(server.getAddress().getPort(), body);
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	/**
+	 * Opens a screen with open, and gives the service's answer to its request only after Back has
+	 * left the screen, as when the user leaves or turns the device while it loads. Returns once
+	 * that screen and the one Back shows have loaded.
+	 */
+	public static void leaveWhileLoading(MainTabFragment main, ThrowingRunnable open) throws Throwable {
+		String services = System.getProperty("http.proxyPort");
+		try (ServerSocket late = new ServerSocket(0)) {
+			late.setSoTimeout(10000);
+			System.setProperty("http.proxyPort", String.valueOf(late.getLocalPort()));
+			open.run();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			try (Socket request = late.accept()) {
+				System.setProperty("http.proxyPort", services);
+				main.onBackPressed();
+				shadowOf(Looper.getMainLooper()).idle();
+				String url = new BufferedReader(new InputStreamReader(request.getInputStream()))
+						.readLine().split(" ")[1];
+				byte[] answer = new URL(url).openStream().readAllBytes();
+				request.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\n".getBytes("UTF-8"));
+				request.getOutputStream().write(answer);
+			}
+			waitFor(() -> !loading.isShowing() && !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			System.setProperty("http.proxyPort", services);
 		}
 	}
 
@@ -109,6 +167,13 @@ public final class Host {
 
 	/** Taps the first row of the doctors list, as a user does, and waits for the doctor page. */
 	public static void tapFirstDoctor(MainTabFragment main) throws Exception {
+		touchFirstDoctor(main);
+		waitFor(() -> main.findViewById(R.id.name_txtView) != null
+				&& ((TextView) main.findViewById(R.id.name_txtView)).getText().length() > 0);
+	}
+
+	/** Taps the first row of the doctors list once it shows. */
+	public static void touchFirstDoctor(MainTabFragment main) throws Exception {
 		waitFor(() -> main.findViewById(R.id.swipe_lv_list_doctors) != null
 				&& ((ListView) main.findViewById(R.id.swipe_lv_list_doctors)).getChildCount() > 0);
 		ListView doctors = (ListView) main.findViewById(R.id.swipe_lv_list_doctors);
@@ -117,8 +182,7 @@ public final class Host {
 		long now = SystemClock.uptimeMillis();
 		doctors.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		doctors.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		waitFor(() -> main.findViewById(R.id.name_txtView) != null
-				&& ((TextView) main.findViewById(R.id.name_txtView)).getText().length() > 0);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -1,5 +1,6 @@
 package com.talrenix;
 
+import static com.talrenix.Host.leaveWhileLoading;
 import static com.talrenix.Host.startMain;
 import static com.talrenix.Host.tap;
 import static org.junit.Assert.assertEquals;
@@ -16,9 +17,11 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talrenix.fragment.AboutMedicareCretan;
 import com.talrenix.fragment.FlagsFragment;
 import com.talrenix.fragment.HomeFragment;
 import com.talrenix.fragment.InformationFragment;
+import com.talrenix.fragment.ListDoctorFragment;
 import com.talrenix.utils.SessionManager;
 
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -77,6 +81,22 @@ public class MainScreenTest {
 		exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.waitFor(() -> true);
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void aScreenLeftWhileItLoadsLetsTheAppGoOn() throws Throwable {
+		AboutMedicareCretan.aboutUsList.clear();
+		MainTabFragment main = startMain(0);
+		leaveWhileLoading(main, () -> tap(main, R.id.dector_speciality_btn));
+		leaveWhileLoading(main, () -> tap(main, R.id.informatio_sidemenu_btn));
+		leaveWhileLoading(main, () -> tap(main, R.id.news_sidemenu_btn));
+		leaveWhileLoading(main, () -> tap(main, R.id.aboutus_btn));
+		Host.openSpecialities(main);
+		leaveWhileLoading(main, () -> Host.openSpeciality(main, 0));
+		Host.openSpeciality(main, 0);
+		Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		leaveWhileLoading(main, () -> Host.touchFirstDoctor(main));
+		assertTrue(shown(main) instanceof ListDoctorFragment);
 	}
 
 	@Test

@@ -125,15 +125,20 @@ public class MapTest {
 	}
 
 	@Test
-	public void theMapFragmentsThatNothingOpensWorkWhenShown() throws Exception {
+	public void theMapFragmentsThatNothingOpensWorkWhenShownAndShownAgain() throws Exception {
 		Fragment[] fragments = { new DoctorMapLocFragment(), new PracticeLocationFragment() };
 		for (Fragment fragment : fragments) {
 			MainTabFragment main = startMain(0);
 			main.getSupportFragmentManager().beginTransaction()
-					.replace(R.id.tabcontent, fragment).commit();
+					.replace(R.id.tabcontent, fragment).addToBackStack(null).commit();
 			waitFor(() -> fragment.getView() != null);
 			assertAt(map(main), 35.319245, 25.386958);
 			assertTrue(map(main).isMyLocationEnabled());
+
+			tap(main, R.id.informatio_sidemenu_btn);
+			main.onBackPressed();
+			waitFor(() -> fragment.getView() != null);
+			assertAt(map(main), 35.319245, 25.386958);
 		}
 	}
 }

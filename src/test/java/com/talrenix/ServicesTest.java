@@ -83,6 +83,17 @@ public class ServicesTest {
 	}
 
 	@Test
+	public void withTheServiceOutOfReachHomeHasItsOwnTitlesAndNumbers() throws Throwable {
+		Host.startServices();
+		Host.withoutServices(() -> {
+			MainTabFragment main = startMain(0);
+			assertEquals("Call urgent help", text(main, R.id.call_urgent_btn));
+			callHersonissos(main);
+			assertEquals("tel:00300000000002", started().getDataString());
+		});
+	}
+
+	@Test
 	public void inRussianUrgentHelpDialsAtOnce() throws Exception {
 		MainTabFragment main = startMain(4);
 		tap(main, R.id.call_urgent_btn);

@@ -105,7 +105,7 @@ public class ListDoctorAdapter extends BaseAdapter implements Filterable{
 		Email.putExtra(Intent.EXTRA_EMAIL, new String[]{ "info@clinic.example"});
 		Email.putExtra(Intent.EXTRA_SUBJECT, "Email to doctor");
 		Email.putExtra(Intent.EXTRA_TEXT, "Put the body of email content here");
-		Email.setType("plain/text");
+		Email.setType("text/plain");
 		mContext.startActivity(Email);
 				
 			}

@@ -156,7 +156,7 @@ public class AboutMedicareCretan extends SherlockFragment {
 						"Email to doctor");
 				emailIntent.putExtra(Intent.EXTRA_TEXT,
 						"Put the body of email content here");
-				emailIntent.setType("plain/text");
+				emailIntent.setType("text/plain");
 				startActivity(emailIntent);
 			}
 		});
@@ -332,8 +332,8 @@ public class AboutMedicareCretan extends SherlockFragment {
 			try {
 				object = new JSONObject(jsonStr);
 				// A missing or non-boolean "success" throws JSONException. isResponse then stays
-				// false and the layout is never built.
-				isResponse = object.getBoolean("success");
+				// false and the layout is never built, as it is for an empty "value".
+				isResponse = object.getBoolean("success") && object.getJSONArray("value").length() > 0;
 				if (isResponse) {
 					JSONObject objMain = null;
 					jsonArray = object.getJSONArray("value");
@@ -397,6 +397,9 @@ public class AboutMedicareCretan extends SherlockFragment {
 			// Dismiss the progress dialog
 			if (pDialog.isShowing())
 				pDialog.dismiss();
+			// A fragment left while loading has no activity any more.
+			if (getActivity() == null)
+				return;
 
 			// The pager is built only after a successful response. On failure the view stays bare
 			// until it is recreated.

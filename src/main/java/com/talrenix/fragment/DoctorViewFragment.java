@@ -143,7 +143,7 @@ public class DoctorViewFragment extends SherlockFragment {
 
 				emailIntent.putExtra(Intent.EXTRA_TEXT, emailmsg);
 				// Message type field indicates the email is plain text
-				emailIntent.setType("plain/text");
+				emailIntent.setType("text/plain");
 				startActivity(emailIntent);
 			}
 		});
@@ -391,8 +391,11 @@ public class DoctorViewFragment extends SherlockFragment {
 			if (pDialog.isShowing())
 				pDialog.dismiss();
 
-			initializeLayout(fragmentView);
-			initialisePaging(fragmentView);
+			// Nothing to show after a failed fetch, nor in a fragment left while loading.
+			if (doctorDetails.size() > 0 && getActivity() != null) {
+				initializeLayout(fragmentView);
+				initialisePaging(fragmentView);
+			}
 		}
 
 	}

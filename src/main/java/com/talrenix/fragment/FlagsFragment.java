@@ -55,10 +55,10 @@ public class FlagsFragment extends SherlockFragment {
 				
 				session.setLanguageSession(position);
 				
-				// Highlight the selected row and clear the others
+				// Highlight the selected row and clear the others that are shown
 				try {
-					for(int i=0;i<Constant.flags.length;i++){
-						if(i==position){
+					for(int i=0;i<parent.getChildCount();i++){
+						if(i+parent.getFirstVisiblePosition()==position){
 							parent.getChildAt(i).setBackgroundResource(R.drawable.bar_red);
 						}
 						else{
@@ -153,9 +153,6 @@ public class FlagsFragment extends SherlockFragment {
 			if (view == null) {
 				viewHolder = new Holder();
 				view = mLayoutInflater.inflate(R.layout.language_item, null);
-				if(session.getLanguage()==position){
-					view.setBackgroundResource(R.drawable.bar_red);
-				}
 
 				viewHolder.imgView = (ImageView) view
 						.findViewById(R.id.flag_item_imgview);
@@ -165,6 +162,12 @@ public class FlagsFragment extends SherlockFragment {
 				view.setTag(viewHolder);
 			} else {
 				viewHolder = (Holder) view.getTag();
+			}
+			if(session.getLanguage()==position){
+				view.setBackgroundResource(R.drawable.bar_red);
+			}
+			else{
+				view.setBackgroundColor(Color.WHITE);
 			}
 
 			viewHolder.imgView.setBackgroundResource(Constant.flags[position]);

@@ -125,7 +125,7 @@ public class HomeFragment extends SherlockFragment {
 					showPopup(getActivity(), p);
 				} else {
 					String callUrgentHelp = null;
-					if (connectionDetector.isConnectingToInternet()) {
+					if (connectionDetector.isConnectingToInternet() && !array_lang.isEmpty()) {
 						for (int i = 0; i < array_lang.size(); i++) {
 							if (array_lang.get(i).equals("Russian")) {
 								session.setCallUrgentHelpNo(array_callUrgent
@@ -162,7 +162,7 @@ public class HomeFragment extends SherlockFragment {
 					showPopup(getActivity(), p);
 				} else {
 					String callAmbulance = null;
-					if (connectionDetector.isConnectingToInternet()) {
+					if (connectionDetector.isConnectingToInternet() && !array_lang.isEmpty()) {
 						for (int i = 0; i < array_lang.size(); i++) {
 							if (array_lang.get(i).equals("Russian")) {
 								session.setCallAmbulaceNo(array_calAmbulance
@@ -304,7 +304,7 @@ public class HomeFragment extends SherlockFragment {
 				String callheroi = null, callheroiAmbulance = null;
 				if (flag == 1) {
 					Log.e("FLAG 1::-", "FLAG 1");
-					if (connectionDetector.isConnectingToInternet()) {
+					if (connectionDetector.isConnectingToInternet() && !array_lang.isEmpty()) {
 						for (int i = 0; i < array_lang.size(); i++) {
 							if (array_lang.get(i).equals("Call Urgent Help")) {
 								session.setCallHeroiNo(array_callHeroi.get(i));
@@ -323,14 +323,14 @@ public class HomeFragment extends SherlockFragment {
 									callheroi);
 						}
 					}
-					Log.e("CALL URGENT::-", callheroi);
+					Log.e("CALL URGENT::-", "" + callheroi);
 					Intent callIntent = new Intent(Intent.ACTION_CALL);
 					callIntent.setData(Uri.parse("tel:" + callheroi));
 					startActivity(callIntent);
 					popup.dismiss();
 				} else {
 					Log.e("FLAG 0::-", "FLAG 0");
-					if (connectionDetector.isConnectingToInternet()) {
+					if (connectionDetector.isConnectingToInternet() && !array_lang.isEmpty()) {
 						for (int i = 0; i < array_lang.size(); i++) {
 							if (array_lang.get(i).equals("Call Ambulance")) {
 								session.setCallHeroAmbulanceNo(array_callHeroi
@@ -368,7 +368,7 @@ public class HomeFragment extends SherlockFragment {
 			public void onClick(View v) {
 				String callMaila = null, callMaliaAmbulance = null;
 				if (flag == 1) {
-					if (connectionDetector.isConnectingToInternet()) {
+					if (connectionDetector.isConnectingToInternet() && !array_lang.isEmpty()) {
 						for (int i = 0; i < array_lang.size(); i++) {
 							if (array_lang.get(i).equals("Call Urgent Help")) {
 								session.setCallMaliaNo(array_callMalia.get(i));
@@ -393,7 +393,7 @@ public class HomeFragment extends SherlockFragment {
 					startActivity(callIntent);
 					popup.dismiss();
 				} else {
-					if (connectionDetector.isConnectingToInternet()) {
+					if (connectionDetector.isConnectingToInternet() && !array_lang.isEmpty()) {
 						for (int i = 0; i < array_lang.size(); i++) {
 							if (array_lang.get(i).equals("Call Ambulance")) {
 								session.setCallMaliaAmbulanceNo(array_callMalia
@@ -531,6 +531,14 @@ public class HomeFragment extends SherlockFragment {
 			super.onPostExecute(result);
 			if (pDialog.isShowing())
 				pDialog.dismiss();
+			// Titles that did not come (a failed fetch) are the app's own, as offline.
+			if (firstButton.length() == 0) {
+				findSpecialityBTN.setText(R.string.findadoctorspeciality);
+				callurgentHelpBTN.setText(R.string.callurgenthelp);
+				callambulanceBTN.setText(R.string.callanambulance);
+				findMedicareBTN.setText(R.string.findcretanmedicare);
+				return;
+			}
 			findSpecialityBTN.setText(thirdButton);
 			callurgentHelpBTN.setText(firstButton);
 			callambulanceBTN.setText(fourthButton);

@@ -167,6 +167,9 @@ public class InformationFragment extends SherlockFragment{
 	            // Also runs after a failed fetch, so the adapter may be given empty lists.
 	            if (pDialog.isShowing())
 	                pDialog.dismiss();
+	            // A fragment left while loading has no activity any more.
+	            if (getActivity() == null)
+	                return;
 	         
 	            InformationAdapter adapter = new InformationAdapter(getActivity(), headingList,subTextList);
 	    		lstView.setAdapter(adapter);

@@ -352,6 +352,9 @@ public class ListDoctorFragment extends SherlockFragment {
 
 			if (pDialog.isShowing())
 				pDialog.dismiss();
+			// A fragment left while loading has no activity any more.
+			if (getActivity() == null)
+				return;
 
 			
 			// The adapter is created only here, so the search TextWatcher filters nothing until

@@ -225,6 +225,9 @@ public class NewsFragment extends SherlockFragment {
 			// Runs even when the fetch failed, so the adapter may receive empty lists.
 			if (pDialog.isShowing())
 				pDialog.dismiss();
+			// A fragment left while loading has no activity any more.
+			if (getActivity() == null)
+				return;
 
 			listAdapter = new NewsAdapter(getActivity(), listDataHeader,
 					listDataChild);

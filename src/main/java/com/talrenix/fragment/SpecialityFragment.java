@@ -238,6 +238,9 @@ public class SpecialityFragment extends SherlockFragment {
 			// Dismiss the progress dialog
 			if (pDialog.isShowing())
 				pDialog.dismiss();
+			// A fragment left while loading has no activity any more.
+			if (getActivity() == null)
+				return;
 			// The adapter is created only after loading, which also turns on search filtering.
 			adapter = new SpecialityAdapter(getActivity());
 			adapter.notifyDataSetChanged();

@@ -94,6 +94,8 @@ public class UseFulNumberFragment extends SherlockFragment {
 	class GetNumbersData extends AsyncTask<Void, Void, Void> {
 		JSONObject object = null;
 		JSONArray array = null;
+		// Rows are parsed here and handed to numberList on the UI thread, as the list shows it.
+		ArrayList<NumberInfo> loaded = new ArrayList<NumberInfo>();
 
 		public GetNumbersData() {
 			numberList = new ArrayList<NumberInfo>();
@@ -158,7 +160,7 @@ public class UseFulNumberFragment extends SherlockFragment {
 						NumberInfo info = new NumberInfo();
 						info.setName(dataObject.getString("name"));
 						info.setNumber(dataObject.getString("number"));
-						numberList.add(info);
+						loaded.add(info);
 					}
 				} else {
 					getActivity().runOnUiThread(new Runnable() {
@@ -177,7 +179,7 @@ public class UseFulNumberFragment extends SherlockFragment {
 					});
 				}
 			} catch (JSONException e) {
-				// A JSONException is only printed. Rows parsed before it remain in numberList.
+				// A JSONException is only printed. Rows parsed before it are still shown.
 				e.printStackTrace();
 			}
 
@@ -195,6 +197,7 @@ public class UseFulNumberFragment extends SherlockFragment {
 			}
 			// A fresh adapter replaces the one set in intializeLayout, so the list redraws with
 			// the loaded rows.
+			numberList.addAll(loaded);
 			mListView.setAdapter(new NumberAdapter());
 		}
 	}

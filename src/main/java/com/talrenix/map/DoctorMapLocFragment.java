@@ -55,6 +55,8 @@ public class DoctorMapLocFragment extends SherlockFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// The map goes with the view, so a later onCreateView sets up the new one.
+		map = null;
 		// Removing the nested map fragment lets a later onCreateView inflate the same layout
 		// again. IllegalStateException from committing after state is saved is ignored.
 		try {

@@ -28,7 +28,7 @@ public class PracticeLocationFragment extends SherlockFragment {
 
 	/**
 	 * Points at the most recent instance whose view was created. It is reassigned in every
-	 * onCreateView.
+	 * onCreateView and cleared in onDestroyView.
 	 */
 	public static PracticeLocationFragment getInstance;
 
@@ -64,6 +64,7 @@ public class PracticeLocationFragment extends SherlockFragment {
 	@Override
 	public void onDestroyView(){
 		super.onDestroyView();
+		getInstance = null;
 		try {
 			// The map fragment is looked up by id through the activity's fragment manager, not
 			// through this fragment's own.
