@@ -75,7 +75,7 @@ public class MainTabFragment extends SlidingFragmentActivity implements SideMenu
 		p.y = location[1];
 
 		initializeLayout();
-		setonclickListner();
+		setOnClickListeners();
 
 		// This first entry makes the back stack count 1. onBackPressed treats a count of 1 as the
 		// root and asks to exit instead of popping.
@@ -148,7 +148,7 @@ public class MainTabFragment extends SlidingFragmentActivity implements SideMenu
 	 * Each tab compares the stored tab name first, so tapping the tab already shown adds no
 	 * duplicate back-stack entry.
 	 */
-	private void setonclickListner() {
+	private void setOnClickListeners() {
 
 		RelativeLayout tab = (RelativeLayout) findViewById(R.id.home_btn);
 		tab.setOnClickListener(new View.OnClickListener() {
@@ -156,10 +156,10 @@ public class MainTabFragment extends SlidingFragmentActivity implements SideMenu
 			public void onClick(View v) {
 				activityLabel.setText("");
 				if (!session.getCurrentTAB().equals("HomeFragment")) {
-					HomeFragment fragmentOneInstance = new HomeFragment();
-					lastFragment = fragmentOneInstance;
+					HomeFragment fragment = new HomeFragment();
+					lastFragment = fragment;
 					session.setCurrentTAB("HomeFragment");
-					populateFragment(fragmentOneInstance,"HomeFragment");
+					populateFragment(fragment,"HomeFragment");
 				}
 			}
 		});
@@ -178,15 +178,15 @@ public class MainTabFragment extends SlidingFragmentActivity implements SideMenu
 					FragmentManager fm = getSupportFragmentManager();
 					int count = fm.getBackStackEntryCount();
 					getSupportFragmentManager().popBackStack();
-					MapViewFragment fragmentOneInstance = new MapViewFragment();
-					lastFragment = fragmentOneInstance;
-					populateFragment(fragmentOneInstance,"MapViewFragment");
+					MapViewFragment fragment = new MapViewFragment();
+					lastFragment = fragment;
+					populateFragment(fragment,"MapViewFragment");
 					session.setCurrentTAB("Location");
 				} else if (!session.getCurrentTAB().equals("Location") && !session.getCurrentTAB().equals("MapFragment")) {
 
-					MapViewFragment fragmentOneInstance = new MapViewFragment();
-					lastFragment = fragmentOneInstance;
-					populateFragment(fragmentOneInstance,"MapViewFragment");
+					MapViewFragment fragment = new MapViewFragment();
+					lastFragment = fragment;
+					populateFragment(fragment,"MapViewFragment");
 					session.setCurrentTAB("Location");
 				}
 			}
@@ -199,10 +199,10 @@ public class MainTabFragment extends SlidingFragmentActivity implements SideMenu
 				
 				activityLabel.setText(R.string.aboutcreatnmedicare);
 				if (!session.getCurrentTAB().equals("AboutMedicareCretan")) {
-					AboutMedicareCretan fragmentOneInstance = new AboutMedicareCretan();
-					lastFragment = fragmentOneInstance;
+					AboutMedicareCretan fragment = new AboutMedicareCretan();
+					lastFragment = fragment;
 					session.setCurrentTAB("AboutMedicareCretan");
-					populateFragment(fragmentOneInstance,"AboutMedicareCretan");
+					populateFragment(fragment,"AboutMedicareCretan");
 				}
 			}
 		});
@@ -245,12 +245,12 @@ public class MainTabFragment extends SlidingFragmentActivity implements SideMenu
 	 * they apply only to operations added after them. The third and fourth animations play when
 	 * the entry is popped.
 	 */
-	private void populateFragment(Fragment fragmentOneInstance,String name) {
+	private void populateFragment(Fragment fragment,String name) {
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		fragmentTransaction.setCustomAnimations(R.anim.slide_in_right,
 				R.anim.slide_out_left, R.anim.slide_in_left,
 				R.anim.slide_out_right);
-		fragmentTransaction.replace(R.id.tabcontent, fragmentOneInstance);
+		fragmentTransaction.replace(R.id.tabcontent, fragment);
 		fragmentTransaction.addToBackStack(name);
 		fragmentTransaction.commit();
 	}
@@ -393,8 +393,8 @@ public class MainTabFragment extends SlidingFragmentActivity implements SideMenu
 				activityLabel.setText("Find Medicare Cretan");
 				popup.dismiss();
 				if (!session.getCurrentTAB().equals("Location") && !session.getCurrentTAB().equals("MapFragment")) {
-					MapViewFragment fragmentOneInstance = new MapViewFragment();
-					populateFragment(fragmentOneInstance,"MapViewFragment");
+					MapViewFragment fragment = new MapViewFragment();
+					populateFragment(fragment,"MapViewFragment");
 					session.setCurrentTAB("Location");
 				}
 

@@ -163,12 +163,12 @@ public class DoctorsTest {
 	public void aPictureShownAgainIsNotDownloadedAgain() throws Throwable {
 		String url = "http://www.clinic.example/images/doctor3.png";
 		ImageView first = new ImageView(main);
-		new ImageLoader(main).DisplayImage(url, first);
+		new ImageLoader(main).displayImage(url, first);
 		waitFor(() -> first.getDrawable() instanceof BitmapDrawable);
 
 		Host.withoutServices(() -> {
 			ImageView again = new ImageView(main);
-			new ImageLoader(main).DisplayImage(url, again);
+			new ImageLoader(main).displayImage(url, again);
 			assertTrue(again.getDrawable() instanceof BitmapDrawable);
 		});
 	}

@@ -44,7 +44,7 @@ public class ImageAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = mLayoutInflater.inflate(R.layout.image_item, parent, false);
 		}
-		imageLoader.DisplayImage(AboutMedicareCretan.aboutUsList.get(position).getPicture(),
+		imageLoader.displayImage(AboutMedicareCretan.aboutUsList.get(position).getPicture(),
 				(ImageView) convertView.findViewById(R.id.image_item_imgview));
 		return convertView;
 	}

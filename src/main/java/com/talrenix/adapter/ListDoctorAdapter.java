@@ -76,7 +76,7 @@ public class ListDoctorAdapter extends BaseAdapter implements Filterable{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		 imageLoader.DisplayImage(ListDoctorFragment.doctorList.get(position).getImage_url(),viewHolder.imgView);
+		 imageLoader.displayImage(ListDoctorFragment.doctorList.get(position).getImage_url(),viewHolder.imgView);
 		 viewHolder.docName.setText(ListDoctorFragment.doctorList.get(position).getName().toString());
 		 viewHolder.docTime.setText(ListDoctorFragment.doctorList.get(position).getTiming().toString());
 		 viewHolder.docDesc.setText(ListDoctorFragment.doctorList.get(position).getBio().toString());
@@ -101,12 +101,12 @@ public class ListDoctorAdapter extends BaseAdapter implements Filterable{
 			public void onClick(View v) {
 				
 				
-		Intent Email = new Intent(Intent.ACTION_SEND);
-		Email.putExtra(Intent.EXTRA_EMAIL, new String[]{ "info@clinic.example"});
-		Email.putExtra(Intent.EXTRA_SUBJECT, "Email to doctor");
-		Email.putExtra(Intent.EXTRA_TEXT, "Put the body of email content here");
-		Email.setType("text/plain");
-		mContext.startActivity(Email);
+		Intent email = new Intent(Intent.ACTION_SEND);
+		email.putExtra(Intent.EXTRA_EMAIL, new String[]{ "info@clinic.example"});
+		email.putExtra(Intent.EXTRA_SUBJECT, "Email to doctor");
+		email.putExtra(Intent.EXTRA_TEXT, "Put the body of email content here");
+		email.setType("text/plain");
+		mContext.startActivity(email);
 				
 			}
 		});
@@ -136,7 +136,7 @@ public class ListDoctorAdapter extends BaseAdapter implements Filterable{
 			protected FilterResults performFiltering(CharSequence constraint) {
 
 				FilterResults results = new FilterResults();
-				ArrayList<DoctorInfo> FilteredArrList = new ArrayList<DoctorInfo>();
+				ArrayList<DoctorInfo> filteredArrList = new ArrayList<DoctorInfo>();
 
 				// The full list is copied once, on the first filtering, and every later pass
 				// searches this copy. An empty or null constraint returns it, which brings back
@@ -171,7 +171,7 @@ public class ListDoctorAdapter extends BaseAdapter implements Filterable{
 							
 							// Each match is added as a new DoctorInfo carrying the same seven
 							// fields.
-							FilteredArrList.add(new DoctorInfo(doctorListAll.get(i).getId(),doctorListAll.get(i).getName(),
+							filteredArrList.add(new DoctorInfo(doctorListAll.get(i).getId(),doctorListAll.get(i).getName(),
 									doctorListAll.get(i).getImage_url(),doctorListAll.get(i).getBio(),
 									doctorListAll.get(i).getTiming(),doctorListAll.get(i).getContact_number(),
 									doctorListAll.get(i).getSpeciality()));
@@ -179,8 +179,8 @@ public class ListDoctorAdapter extends BaseAdapter implements Filterable{
 					}
 
 					
-					results.count = FilteredArrList.size();
-					results.values = FilteredArrList;
+					results.count = filteredArrList.size();
+					results.values = filteredArrList;
 				}
 				return results;
 			}

@@ -92,7 +92,7 @@ public class SpecialityAdapter extends BaseAdapter implements Filterable{
 				protected FilterResults performFiltering(CharSequence constraint) {
 
 					FilterResults results = new FilterResults();
-					ArrayList<SpecialityInfo> FilteredArrList = new ArrayList<SpecialityInfo>();
+					ArrayList<SpecialityInfo> filteredArrList = new ArrayList<SpecialityInfo>();
 
 					// The full list is copied once, on the first filtering, and later passes
 					// search only this copy. An empty or null constraint returns it and restores
@@ -122,7 +122,7 @@ public class SpecialityAdapter extends BaseAdapter implements Filterable{
 								
 								// Each match is copied into a new SpecialityInfo with the same id
 								// and name.
-								FilteredArrList.add(new SpecialityInfo(specialityListAll.get(i).getId(),specialityListAll.get(i).getSpeciality()));
+								filteredArrList.add(new SpecialityInfo(specialityListAll.get(i).getId(),specialityListAll.get(i).getSpeciality()));
 								
 								Log.e("Filtrable data list::->>",""+specialityListAll.get(i).getSpeciality());
 								
@@ -130,8 +130,8 @@ public class SpecialityAdapter extends BaseAdapter implements Filterable{
 						}
 
 						
-						results.count = FilteredArrList.size();
-						results.values = FilteredArrList;
+						results.count = filteredArrList.size();
+						results.values = filteredArrList;
 					}
 					return results;
 				}

@@ -77,20 +77,20 @@ public class ContactUsFragment extends SherlockFragment {
 				if (!edtxtEmailAddress.getText().toString().equals("")
 						&& !edtxtSubject.getText().toString().equals("")
 						&& !edtxtMsg.getText().toString().equals("")) {
-					Intent Email = new Intent(Intent.ACTION_SEND);
-					Email.putExtra(Intent.EXTRA_EMAIL, new String[] { edtxtEmailAddress
+					Intent email = new Intent(Intent.ACTION_SEND);
+					email.putExtra(Intent.EXTRA_EMAIL, new String[] { edtxtEmailAddress
 							.getText().toString() });
-					Email.putExtra(Intent.EXTRA_SUBJECT, edtxtSubject
+					email.putExtra(Intent.EXTRA_SUBJECT, edtxtSubject
 							.getText().toString());
-					Email.putExtra(Intent.EXTRA_TEXT, edtxtMsg.getText()
+					email.putExtra(Intent.EXTRA_TEXT, edtxtMsg.getText()
 							.toString());
 
 					// need this to prompts email client only
-					Email.setType("message/rfc822");
+					email.setType("message/rfc822");
 
 					// The chooser lets the user pick an email app each time instead of using a
 					// stored default.
-					startActivity(Intent.createChooser(Email,
+					startActivity(Intent.createChooser(email,
 							"Choose an Email client :"));
 				} else {
 					Toast.makeText(getActivity(), "Fill empty fields...",

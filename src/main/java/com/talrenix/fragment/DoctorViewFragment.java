@@ -47,7 +47,7 @@ public class DoctorViewFragment extends SherlockFragment {
 	ImageView img1, img2, phonebtn, mainPicImgView;
 	TextView nameTxtView, descTxtView;
 	ImageView imglocation;
-	public static int myInt;
+	public static int doctorId;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -57,7 +57,7 @@ public class DoctorViewFragment extends SherlockFragment {
 
 		new SessionManager(getActivity()).setCurrentTAB("DoctorViewFragment");
 
-		myInt = getArguments().getInt("position", 0);
+		doctorId = getArguments().getInt("position", 0);
 
 		if (doctorDetails.size() == 0) {
 
@@ -124,7 +124,7 @@ public class DoctorViewFragment extends SherlockFragment {
 		descTxtView.setText(Html.fromHtml(text));
 
 		ImageLoader imgLoader = new ImageLoader(getActivity());
-		imgLoader.DisplayImage(doctorDetails.get(0).getImage_url(),
+		imgLoader.displayImage(doctorDetails.get(0).getImage_url(),
 				mainPicImgView);
 
 		ImageView view = (ImageView) fragmentView.findViewById(R.id.imgView_msgAbout);
@@ -232,20 +232,20 @@ public class DoctorViewFragment extends SherlockFragment {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float arg1, int arg2) {
 
 				// Highlight the page indicator for the current page
-				if (arg0 == 0) {
+				if (position == 0) {
 
 					img1.setBackgroundResource(R.drawable.fill_radio);
 					img2.setBackgroundResource(R.drawable.empty_radio);
 
-				} else if (arg0 == 1) {
+				} else if (position == 1) {
 
 					img1.setBackgroundResource(R.drawable.empty_radio);
 					img2.setBackgroundResource(R.drawable.fill_radio);
 
-				} else if (arg0 == 2) {
+				} else if (position == 2) {
 					img1.setBackgroundResource(R.drawable.empty_radio);
 					img2.setBackgroundResource(R.drawable.empty_radio);
 				}
@@ -307,27 +307,27 @@ public class DoctorViewFragment extends SherlockFragment {
             SessionManager manager=new SessionManager(getActivity());
             switch (manager.getLanguage()){
                 case 0:
-                    finalUrl=url+"id="+myInt+"&lang=en";
+                    finalUrl=url+"id="+doctorId+"&lang=en";
                     finalUrl = finalUrl.replace(" ", "%20");
                     break;
                 case 1:
-                    finalUrl=url+"id="+myInt+"&lang=el";
+                    finalUrl=url+"id="+doctorId+"&lang=el";
                     finalUrl = finalUrl.replace(" ", "%20");
                     break;
                 case 2:
-                    finalUrl = (url + "id=" + myInt + "&lang=de");
+                    finalUrl = (url + "id=" + doctorId + "&lang=de");
                     finalUrl = finalUrl.replace(" ", "%20");
                     break;
                 case 3:
-                    finalUrl = (url + "id=" + myInt + "&lang=nl");
+                    finalUrl = (url + "id=" + doctorId + "&lang=nl");
                     finalUrl = finalUrl.replace(" ", "%20");
                     break;
                 case 4:
-                    finalUrl = (url + "id=" + myInt + "&lang=ru");
+                    finalUrl = (url + "id=" + doctorId + "&lang=ru");
                     finalUrl = finalUrl.replace(" ", "%20");
                     break;
                 default:
-                    finalUrl = (url + "id=" + myInt + "&lang=en");
+                    finalUrl = (url + "id=" + doctorId + "&lang=en");
                     finalUrl = finalUrl.replace(" ", "%20");
                     break;
             }
@@ -353,7 +353,7 @@ public class DoctorViewFragment extends SherlockFragment {
 						info.setName(dataObject.getString("name"));
 						info.setImage_url(dataObject.getString("image"));
 						info.setBio(dataObject.getString("bio"));
-						info.setHonnor(dataObject.getString("honnor"));
+						info.setHonour(dataObject.getString("honnor"));
 						info.setTiming(dataObject.getString("timing"));
 
 						info.setLanguage(dataObject.getString("language"));

@@ -38,13 +38,13 @@ public class FlagsFragment extends SherlockFragment {
 		new SessionManager(getActivity()).setCurrentTAB("FlagsFragment");
 		
 		session=new SessionManager(getActivity());
-		intializeLayout(fragmentView);
-		onClickListener(fragmentView);
+		initializeLayout(fragmentView);
+		setOnClickListeners(fragmentView);
 
 		return fragmentView;
 	}
 
-	private void onClickListener(View view) {
+	private void setOnClickListeners(View view) {
 
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -115,7 +115,7 @@ public class FlagsFragment extends SherlockFragment {
 		
 	}
 
-	private void intializeLayout(View view) {
+	private void initializeLayout(View view) {
 
 		mListView = (ListView) view.findViewById(R.id.listView_flags);
 		mLinearLayout=(LinearLayout) view.findViewById(R.id.action_ll);

@@ -52,12 +52,12 @@ public class HomeFragment extends SherlockFragment {
 			findMedicareBTN;
 	ProgressDialog pDialog;
 	String firstButton = "", secondButton = "", thirdButton = "",
-			fourthButton = "", callHaronis = "", callMalia = "",
-			languageselect = "", callurgethelp = "", callambulance = "";
+			fourthButton = "", callHersonissos = "", callMalia = "",
+			languageselect = "", callurgenthelp = "", callambulance = "";
 	private Point p;
 	String[] btnText;
 	int flag = 0;
-	ArrayList<String> array_calAmbulance, array_callUrgent, array_callHeroi,
+	ArrayList<String> array_callAmbulance, array_callUrgent, array_callHersonissos,
 			array_callMalia, array_lang;
 
 	public HomeFragment() {
@@ -79,10 +79,10 @@ public class HomeFragment extends SherlockFragment {
 		p.y = location[1];
 
 		initializeLayout(fragmentView);
-		setOnClickListner();
-		array_calAmbulance = new ArrayList<String>();
+		setOnClickListeners();
+		array_callAmbulance = new ArrayList<String>();
 		array_callUrgent = new ArrayList<String>();
-		array_callHeroi = new ArrayList<String>();
+		array_callHersonissos = new ArrayList<String>();
 		array_callMalia = new ArrayList<String>();
 		array_lang = new ArrayList<String>();
 		Log.e("CHOOSE LANGUAGE::-->>", "" + session.getLanguage());
@@ -106,7 +106,7 @@ public class HomeFragment extends SherlockFragment {
 		findMedicareBTN = (Button) v.findViewById(R.id.find_medicare_btn);
 	}
 
-	private void setOnClickListner() {
+	private void setOnClickListeners() {
 
 		findSpecialityBTN.setOnClickListener(new OnClickListener() {
 
@@ -165,16 +165,16 @@ public class HomeFragment extends SherlockFragment {
 					if (connectionDetector.isConnectingToInternet() && !array_lang.isEmpty()) {
 						for (int i = 0; i < array_lang.size(); i++) {
 							if (array_lang.get(i).equals("Russian")) {
-								session.setCallAmbulaceNo(array_calAmbulance
+								session.setCallAmbulanceNo(array_callAmbulance
 										.get(i));
-								callAmbulance = array_calAmbulance.get(i);
+								callAmbulance = array_callAmbulance.get(i);
 								Log.e("CALL URGENT HELP IF CONNECTED::-",
 										callAmbulance);
 							}
 						}
 					} else {
-						if (session.getCallAmbulaceNo() != null) {
-							callAmbulance = session.getCallAmbulaceNo();
+						if (session.getCallAmbulanceNo() != null) {
+							callAmbulance = session.getCallAmbulanceNo();
 							Log.e("CALL URGENT HELP SESSION::-", callAmbulance);
 						} else {
 							callAmbulance = "00300000000002";
@@ -294,38 +294,38 @@ public class HomeFragment extends SherlockFragment {
 			popup.update(20, location[1] - 150, popupWidth, popupHeight + 50);
 		}
 
-		TextView heroiCallBTN = (TextView) layout
+		TextView hersonissosCallBTN = (TextView) layout
 				.findViewById(R.id.callhersonissosbtn);
 
-		heroiCallBTN.setOnClickListener(new OnClickListener() {
+		hersonissosCallBTN.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				String callheroi = null, callheroiAmbulance = null;
+				String callHersonissosUrgent = null, callHersonissosAmbulance = null;
 				if (flag == 1) {
 					Log.e("FLAG 1::-", "FLAG 1");
 					if (connectionDetector.isConnectingToInternet() && !array_lang.isEmpty()) {
 						for (int i = 0; i < array_lang.size(); i++) {
 							if (array_lang.get(i).equals("Call Urgent Help")) {
-								session.setCallHeroiNo(array_callHeroi.get(i));
-								callheroi = array_callHeroi.get(i);
+								session.setCallHersonissosNo(array_callHersonissos.get(i));
+								callHersonissosUrgent = array_callHersonissos.get(i);
 								Log.e("CALL URGENT HELP IF CONNECTED::-",
-										callheroi);
+										callHersonissosUrgent);
 							}
 						}
 					} else {
-						if (session.getCallHeroiNo() != null) {
-							callheroi = session.getCallHeroiNo();
-							Log.e("CALL URGENT HELP SESSION::-", callheroi);
+						if (session.getCallHersonissosNo() != null) {
+							callHersonissosUrgent = session.getCallHersonissosNo();
+							Log.e("CALL URGENT HELP SESSION::-", callHersonissosUrgent);
 						} else {
-							callheroi = "00300000000002";
+							callHersonissosUrgent = "00300000000002";
 							Log.e("CALL URGENT HELP IF NULL SESSION::-",
-									callheroi);
+									callHersonissosUrgent);
 						}
 					}
-					Log.e("CALL URGENT::-", "" + callheroi);
+					Log.e("CALL URGENT::-", "" + callHersonissosUrgent);
 					Intent callIntent = new Intent(Intent.ACTION_CALL);
-					callIntent.setData(Uri.parse("tel:" + callheroi));
+					callIntent.setData(Uri.parse("tel:" + callHersonissosUrgent));
 					startActivity(callIntent);
 					popup.dismiss();
 				} else {
@@ -333,28 +333,28 @@ public class HomeFragment extends SherlockFragment {
 					if (connectionDetector.isConnectingToInternet() && !array_lang.isEmpty()) {
 						for (int i = 0; i < array_lang.size(); i++) {
 							if (array_lang.get(i).equals("Call Ambulance")) {
-								session.setCallHeroAmbulanceNo(array_callHeroi
+								session.setCallHersonissosAmbulanceNo(array_callHersonissos
 										.get(i));
-								callheroiAmbulance = array_callHeroi.get(i);
+								callHersonissosAmbulance = array_callHersonissos.get(i);
 								Log.e("CALL URGENT HELP IF CONNECTED::-",
-										callheroiAmbulance);
+										callHersonissosAmbulance);
 							}
 						}
 					} else {
-						if (session.getCallHeroiAmbulanceNo() != null) {
-							callheroiAmbulance = session
-									.getCallHeroiAmbulanceNo();
+						if (session.getCallHersonissosAmbulanceNo() != null) {
+							callHersonissosAmbulance = session
+									.getCallHersonissosAmbulanceNo();
 							Log.e("CALL URGENT HELP SESSION::-",
-									callheroiAmbulance);
+									callHersonissosAmbulance);
 						} else {
-							callheroiAmbulance = "00300000000002";
+							callHersonissosAmbulance = "00300000000002";
 							Log.e("CALL URGENT HELP IF NULL SESSION::-",
-									callheroiAmbulance);
+									callHersonissosAmbulance);
 						}
 					}
-					Log.e("Call Heroi::->>", "" + callheroiAmbulance);
+					Log.e("Call Heroi::->>", "" + callHersonissosAmbulance);
 					Intent callIntent = new Intent(Intent.ACTION_CALL);
-					callIntent.setData(Uri.parse("tel:" + callheroiAmbulance));
+					callIntent.setData(Uri.parse("tel:" + callHersonissosAmbulance));
 					startActivity(callIntent);
 					popup.dismiss();
 				}
@@ -366,30 +366,30 @@ public class HomeFragment extends SherlockFragment {
 
 			@Override
 			public void onClick(View v) {
-				String callMaila = null, callMaliaAmbulance = null;
+				String callMaliaUrgent = null, callMaliaAmbulance = null;
 				if (flag == 1) {
 					if (connectionDetector.isConnectingToInternet() && !array_lang.isEmpty()) {
 						for (int i = 0; i < array_lang.size(); i++) {
 							if (array_lang.get(i).equals("Call Urgent Help")) {
 								session.setCallMaliaNo(array_callMalia.get(i));
-								callMaila = array_callMalia.get(i);
+								callMaliaUrgent = array_callMalia.get(i);
 								Log.e("CALL URGENT HELP IF CONNECTED::-",
-										callMaila);
+										callMaliaUrgent);
 							}
 						}
 					} else {
 						if (session.getCallMaliaNo() != null) {
-							callMaila = session.getCallMaliaNo();
-							Log.e("CALL URGENT HELP SESSION::-", callMaila);
+							callMaliaUrgent = session.getCallMaliaNo();
+							Log.e("CALL URGENT HELP SESSION::-", callMaliaUrgent);
 						} else {
-							callMaila = "00300000000003";
+							callMaliaUrgent = "00300000000003";
 							Log.e("CALL URGENT HELP IF NULL SESSION::-",
-									callMaila);
+									callMaliaUrgent);
 						}
 					}
-					Log.e("Call Malia 1:-->>", "" + callMaila);
+					Log.e("Call Malia 1:-->>", "" + callMaliaUrgent);
 					Intent callIntent = new Intent(Intent.ACTION_CALL);
-					callIntent.setData(Uri.parse("tel:" + callMaila));
+					callIntent.setData(Uri.parse("tel:" + callMaliaUrgent));
 					startActivity(callIntent);
 					popup.dismiss();
 				} else {
@@ -483,8 +483,8 @@ public class HomeFragment extends SherlockFragment {
 			try {
 				Log.e("JsonString::-", "" + jsonStr);
 				JSONObject jsonObj = new JSONObject(jsonStr);
-				boolean responce = jsonObj.getBoolean("success");
-				if (responce) {
+				boolean response = jsonObj.getBoolean("success");
+				if (response) {
 					JSONArray jsonArray = jsonObj.getJSONArray("value");
 					JSONArray callArray = jsonObj.getJSONArray("contact");
 
@@ -499,21 +499,21 @@ public class HomeFragment extends SherlockFragment {
 					for (int i = 0; i < callArray.length(); i++) {
 						JSONObject c = callArray.getJSONObject(i);
 
-						callurgethelp = c.getString("call_urgent_help");
+						callurgenthelp = c.getString("call_urgent_help");
 						callambulance = c.getString("call_ambulance");
 						languageselect = c.getString("lang_select");
-						callHaronis = c.getString("hersonissos");
+						callHersonissos = c.getString("hersonissos");
 						callMalia = c.getString("malia");
 
 						Log.e("LANGUAGE SELECT:-", "" + languageselect);
-						Log.e("CALL URGEND HELP:-", "" + callurgethelp);
+						Log.e("CALL URGEND HELP:-", "" + callurgenthelp);
 						Log.e("CALL AMBULANCE:-", "" + callambulance);
-						Log.e("CALL HEROI:-", "" + callHaronis);
+						Log.e("CALL HEROI:-", "" + callHersonissos);
 						Log.e("CALL MALIA:-", "" + callMalia);
 
-						array_callUrgent.add(callurgethelp);
-						array_calAmbulance.add(callambulance);
-						array_callHeroi.add(callHaronis);
+						array_callUrgent.add(callurgenthelp);
+						array_callAmbulance.add(callambulance);
+						array_callHersonissos.add(callHersonissos);
 						array_callMalia.add(callMalia);
 						array_lang.add(languageselect);
 

@@ -45,7 +45,7 @@ public class ListDoctorFragment extends SherlockFragment {
 	 * it. The position in onClickFrontView is used as an index into it.
 	 */
 	public static ArrayList<DoctorInfo> doctorList;
-	TextView mTextViewspecilaity,mTextViewspecilaity_count;
+	TextView mTextViewSpeciality,mTextViewSpecialityCount;
 	EditText mEdittext;
 	TextView headingTxtview;
 	ListDoctorAdapter adapter;
@@ -82,12 +82,12 @@ public class ListDoctorFragment extends SherlockFragment {
 		// mCallback is set in onAttach, which runs before onCreateView. The activity must
 		// implement SideMenuFragment.showActivityLabel, or mCallback stays null here.
 		mCallback.showLabel(getString(R.string.doctor));
-		mTextViewspecilaity_count=(TextView)fragmentView.findViewById(R.id.doctor_count_txtview);
-		mTextViewspecilaity=(TextView)fragmentView.findViewById(R.id.speciality_txtview);
+		mTextViewSpecialityCount=(TextView)fragmentView.findViewById(R.id.doctor_count_txtview);
+		mTextViewSpeciality=(TextView)fragmentView.findViewById(R.id.speciality_txtview);
 		Bundle bundle = getArguments();
 		specialityName = bundle.getString("name", "");
 		urlSpecialityValue = bundle.getString("value", "");
-		mTextViewspecilaity.setText(specialityName);
+		mTextViewSpeciality.setText(specialityName);
 		headingTxtview.setText(specialityName);
 		mEdittext=(EditText)fragmentView.findViewById(R.id.et_doctorname_search);
 		mEdittext.addTextChangedListener(new TextWatcher() {
@@ -366,7 +366,7 @@ public class ListDoctorFragment extends SherlockFragment {
 			adapter.notifyDataSetChanged();
 			
 			// Shows the size of the full list, not the size of the filtered list.
-			mTextViewspecilaity_count.setText(String.valueOf(doctorList.size()));
+			mTextViewSpecialityCount.setText(String.valueOf(doctorList.size()));
 		}
 
 	}

@@ -106,12 +106,12 @@ public class NewsFragment extends SherlockFragment {
 	  * Multiplies by the display density and rounds to the nearest pixel. For example, 3 at
 	  * density 1.5 gives (int)(4.5 + 0.5) = 5.
 	  */
-	 public int GetDipsFromPixel(float pixels)
+	 public int getPixelsFromDips(float dips)
      {
          // Get the screen's density scale
          final float scale = getResources().getDisplayMetrics().density;
          // Convert the dps to pixels, based on density scale
-         return (int) (pixels * scale + 0.5f);
+         return (int) (dips * scale + 0.5f);
      }
 
 	class NewsData extends AsyncTask<Void, Void, Void> {

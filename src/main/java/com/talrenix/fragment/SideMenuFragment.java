@@ -34,7 +34,7 @@ public class SideMenuFragment extends SherlockFragment {
 		session = new SessionManager(getActivity());
 
 		initializeLayout(view);
-		setOnClickListners();
+		setOnClickListeners();
 		return view;
 	}
 
@@ -51,7 +51,7 @@ public class SideMenuFragment extends SherlockFragment {
 		contactUsBTN = (Button) view.findViewById(R.id.contactusBTN);
 	}
 
-	private void setOnClickListners() {
+	private void setOnClickListeners() {
 
 		informationSideMenuBTN.setOnClickListener(new View.OnClickListener() {
 

@@ -61,10 +61,10 @@ public class SpecialityFragment extends SherlockFragment {
 		// Records this screen's tab name so the side menu can compare against it.
 		new SessionManager(getActivity()).setCurrentTAB("SpecialityFragment");
 		initializeLayout(fragmentview);
-		ConnectionDetector conncetionDetector = new ConnectionDetector(
+		ConnectionDetector connectionDetector = new ConnectionDetector(
 				getActivity());
 		// When offline no task runs and adapter stays null, so the search box filters nothing.
-		if (conncetionDetector.isConnectingToInternet()) {
+		if (connectionDetector.isConnectingToInternet()) {
 			new GetSpeciality().execute();
 		} else {
 			Toast.makeText(getActivity(), "No internet connection...",
@@ -82,18 +82,18 @@ public class SpecialityFragment extends SherlockFragment {
 		lstView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 
 				ListDoctorFragment fragment = new ListDoctorFragment();
-				Bundle genderValue = new Bundle();
+				Bundle bundle = new Bundle();
 				// The arguments carry the speciality name under "name" and its numeric id, as a
 				// string, under "value".
-				genderValue.putString("name", specialityList.get(arg2)
+				bundle.putString("name", specialityList.get(position)
 						.getSpeciality());
-				genderValue.putString("value", String.valueOf(specialityList
-						.get(arg2).getId()));
-				fragment.setArguments(genderValue);
+				bundle.putString("value", String.valueOf(specialityList
+						.get(position).getId()));
+				fragment.setArguments(bundle);
 
 				FragmentTransaction fragmentTransaction = getActivity()
 						.getSupportFragmentManager()
@@ -112,7 +112,7 @@ public class SpecialityFragment extends SherlockFragment {
 		mEdittext.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence cs, int arg1, int arg2,
+			public void onTextChanged(CharSequence cs, int arg1, int position,
 					int arg3) {
 				// The adapter only exists once the list has been loaded
 				if (adapter != null) {

@@ -53,10 +53,10 @@ public class UseFulNumberFragment extends SherlockFragment {
 		connectionDetector = new ConnectionDetector(getActivity());
 		if (connectionDetector.isConnectingToInternet()) {
 			// The task's constructor creates numberList synchronously, so running it before
-			// intializeLayout gives NumberAdapter a non-null, empty list.
+			// initializeLayout gives NumberAdapter a non-null, empty list.
 			new GetNumbersData().execute();
-			intializeLayout(fragmentView);
-			onClickListener(fragmentView);
+			initializeLayout(fragmentView);
+			setOnClickListeners(fragmentView);
 		} else {
 			Toast.makeText(getActivity(),
 					"Application needs working internet connection.",
@@ -65,16 +65,16 @@ public class UseFulNumberFragment extends SherlockFragment {
 		return fragmentView;
 	}
 
-	private void onClickListener(View fragmentView) {
+	private void setOnClickListeners(View fragmentView) {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@SuppressLint("ResourceAsColor")
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long arg3) {
 				// The number is read from the row's text view because NumberAdapter returns null
 				// items.
-				TextView txtView = (TextView) arg1
+				TextView txtView = (TextView) view
 						.findViewById(R.id.numberitem_numberTxtview);
 				// ACTION_DIAL only fills in the dialer, and the user places the call.
 				Intent callIntent = new Intent(Intent.ACTION_DIAL);
@@ -85,7 +85,7 @@ public class UseFulNumberFragment extends SherlockFragment {
 		});
 	}
 
-	private void intializeLayout(View fragmentView) {
+	private void initializeLayout(View fragmentView) {
 
 		mListView = (ListView) fragmentView.findViewById(R.id.number_listview);
 		mListView.setAdapter(new NumberAdapter());
@@ -195,7 +195,7 @@ public class UseFulNumberFragment extends SherlockFragment {
 			if (pDialog.isShowing()) {
 				pDialog.dismiss();
 			}
-			// A fresh adapter replaces the one set in intializeLayout, so the list redraws with
+			// A fresh adapter replaces the one set in initializeLayout, so the list redraws with
 			// the loaded rows.
 			numberList.addAll(loaded);
 			mListView.setAdapter(new NumberAdapter());

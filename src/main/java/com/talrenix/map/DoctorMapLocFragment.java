@@ -36,17 +36,17 @@ public class DoctorMapLocFragment extends SherlockFragment {
 		new SessionManager(getActivity()).setCurrentTAB("DoctorMapLocFragment");
 		// Used as both camera target and marker position, so changing it moves both together.
 		position = new LatLng(35.319245, 25.386958);
-		initalizeLayout(fragView);
+		initializeLayout(fragView);
 		return fragView;
 	}
 
-	private void initalizeLayout(View fragView) {
+	private void initializeLayout(View fragView) {
 
 		
 		// If Play Services is unavailable, the exception is only printed and the view is still
 		// returned without a map.
 		try {
-			initilizeMap();
+			initializeMap();
 		} catch (GooglePlayServicesNotAvailableException e) {
 			e.printStackTrace();
 		}
@@ -72,7 +72,7 @@ public class DoctorMapLocFragment extends SherlockFragment {
 	/**
 	 * function to load map. If map is not created it will create it for you
 	 * */
-	private void initilizeMap() throws GooglePlayServicesNotAvailableException {
+	private void initializeMap() throws GooglePlayServicesNotAvailableException {
 		MapsInitializer.initialize(getActivity());
 		SupportMapFragment fm = (SupportMapFragment) getActivity().getSupportFragmentManager()
 				.findFragmentById(R.id.mapfragment);

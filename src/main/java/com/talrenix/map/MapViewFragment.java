@@ -68,7 +68,7 @@ public class MapViewFragment extends DoctorMapLocFragment {
 		}
 
 		try {
-			initilizeMap(locationManager);
+			initializeMap(locationManager);
 		} catch (GooglePlayServicesNotAvailableException e) {
 			e.printStackTrace();
 		}
@@ -91,7 +91,7 @@ public class MapViewFragment extends DoctorMapLocFragment {
 				.create();
 	}
 
-	private void initilizeMap(LocationManager locationManager)
+	private void initializeMap(LocationManager locationManager)
 			throws GooglePlayServicesNotAvailableException {
 		MapsInitializer.initialize(getActivity());
 		SupportMapFragment fm = (SupportMapFragment) getActivity().getSupportFragmentManager()

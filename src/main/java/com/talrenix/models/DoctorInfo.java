@@ -12,7 +12,7 @@ public class DoctorInfo {
 	private String timing;
 	private String contact_number;
 	private String speciality;
-	private String honnor;
+	private String honour;
 	private String language;
 	private String location;
 	private String fb_id;
@@ -92,12 +92,12 @@ public class DoctorInfo {
 		this.speciality = speciality;
 	}
 
-	public String getHonnor() {
-		return honnor;
+	public String getHonour() {
+		return honour;
 	}
 
-	public void setHonnor(String honnor) {
-		this.honnor = honnor;
+	public void setHonour(String honour) {
+		this.honour = honour;
 	}
 
 	public String getLanguage() {

@@ -25,10 +25,10 @@ public class AmbulanceUnitFragment extends SherlockFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View fragmentView = inflater.inflate(R.layout.empty_two_layouts, container,false);
-		initalizeLayout(fragmentView);
+		initializeLayout(fragmentView);
 		return fragmentView;
 	}
-	private void initalizeLayout(View fragmentView) {
+	private void initializeLayout(View fragmentView) {
 		mainHeading=(TextView)fragmentView.findViewById(R.id.mainHeading_TV);
 		subHeading=(TextView)fragmentView.findViewById(R.id.subHeading_TV);
 		mainDescription=(TextView)fragmentView.findViewById(R.id.mainHeading_desc_TV);

@@ -24,10 +24,10 @@ public class BioHonourLangFragment extends SherlockFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View fragmentView = inflater.inflate(R.layout.empty_three_layout, container,false);
-		initalizeLayout(fragmentView);
+		initializeLayout(fragmentView);
 		return fragmentView;
 	}
-	private void initalizeLayout(View fragmentView) {
+	private void initializeLayout(View fragmentView) {
 		fstHeading=(TextView)fragmentView.findViewById(R.id.fstHeading_TV);
 		scndHeading=(TextView)fragmentView.findViewById(R.id.scndHeading_TV);
 		thrdHeading=(TextView)fragmentView.findViewById(R.id.thrdHeading_TV);
@@ -44,7 +44,7 @@ public class BioHonourLangFragment extends SherlockFragment {
 		// IndexOutOfBoundsException.
 		Log.e("DoctorViewFragment.doctorDetails", ":: "+DoctorViewFragment.doctorDetails.size());
 		fstDescription.setText(DoctorViewFragment.doctorDetails.get(0).getBio());
-		scndDescription.setText(DoctorViewFragment.doctorDetails.get(0).getHonnor());
+		scndDescription.setText(DoctorViewFragment.doctorDetails.get(0).getHonour());
 		// The language gets a fixed English prefix, so "Greek" shows as "He speaks Greek", and
 		// null shows as "He speaks null".
 		thrdDescription.setText("He speaks "+DoctorViewFragment.doctorDetails.get(0).getLanguage());

@@ -9,17 +9,17 @@ import com.actionbarsherlock.app.SherlockFragment;
 import com.talrenix.R;
 
 /**
- * All content comes from the contact_us layout, since initalizeLayout sets nothing.
+ * All content comes from the contact_us layout, since initializeLayout sets nothing.
  */
 public class ContactUsFragment extends SherlockFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View fragmentView = inflater.inflate(R.layout.contact_us, container,false);
-		initalizeLayout(fragmentView);
+		initializeLayout(fragmentView);
 		return fragmentView;
 	}
-	private void initalizeLayout(View fragmentView) {
+	private void initializeLayout(View fragmentView) {
 		
 	}
 }

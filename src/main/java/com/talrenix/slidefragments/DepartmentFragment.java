@@ -24,11 +24,11 @@ public class DepartmentFragment extends SherlockFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View fragView = inflater.inflate(R.layout.department, container, false);
-		initalizeLayout(fragView);
+		initializeLayout(fragView);
 		return fragView;
 	}
 	@SuppressLint("ResourceAsColor")
-	private void initalizeLayout(View fragView) {
+	private void initializeLayout(View fragView) {
 		tv_info=(TextView)fragView.findViewById(R.id.department_tv_info);
 		ll_second=(LinearLayout)fragView.findViewById(R.id.linearLayout_secnd);
 		tv_info.setText(AboutMedicareCretan.aboutUsList.get(0).getDept_info().toString());

@@ -23,11 +23,11 @@ public class EducationExperienceFragment extends SherlockFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View fragmentView = inflater.inflate(R.layout.empty_two_layouts, container,false);
-		initalizeLayout(fragmentView);
+		initializeLayout(fragmentView);
 		return fragmentView;
 	}
 
-	private void initalizeLayout(View fragmentView) {
+	private void initializeLayout(View fragmentView) {
 		// In empty_two_layouts, this screen hides secondlinearlayout and shows the Rl_share row.
 		scndllyout=(LinearLayout)fragmentView.findViewById(R.id.secondlinearlayout);
 		scndllyout.setVisibility(View.GONE);

@@ -22,14 +22,14 @@ public class MessageFragment extends SherlockFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View fragmentView = inflater.inflate(R.layout.message, container,false);
-		initalizeLayout(fragmentView);
+		initializeLayout(fragmentView);
 		return fragmentView;
 	}
 
-	private void initalizeLayout(View fragmentView) {
+	private void initializeLayout(View fragmentView) {
 		edtxtMsg=(EditText)fragmentView.findViewById(R.id.msg_et);
-		Button btnLogin=(Button)fragmentView.findViewById(R.id.cancel_btn);
-		btnLogin.setOnClickListener(new View.OnClickListener() {
+		Button btnCancel=(Button)fragmentView.findViewById(R.id.cancel_btn);
+		btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             	// Pops the top entry of the activity's back stack, not of this fragment's child
@@ -37,8 +37,8 @@ public class MessageFragment extends SherlockFragment {
             	getActivity().getSupportFragmentManager().popBackStack();  
             }
 		});
-		Button btnSignUp=(Button)fragmentView.findViewById(R.id.sendmesg_btn);
-		btnSignUp.setOnClickListener(new View.OnClickListener() {
+		Button btnSend=(Button)fragmentView.findViewById(R.id.sendmesg_btn);
+		btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             	// Only exactly empty text is refused. Whitespace-only text is still sent.

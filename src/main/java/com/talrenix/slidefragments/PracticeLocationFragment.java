@@ -30,7 +30,7 @@ public class PracticeLocationFragment extends SherlockFragment {
 	 * Points at the most recent instance whose view was created. It is reassigned in every
 	 * onCreateView and cleared in onDestroyView.
 	 */
-	public static PracticeLocationFragment getInstance;
+	public static PracticeLocationFragment instance;
 
 	TextView subHeading;
 
@@ -41,21 +41,21 @@ public class PracticeLocationFragment extends SherlockFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View fragmentView = inflater.inflate(R.layout.practice_location, container, false);
 		new SessionManager(getActivity()).setCurrentTAB("PracticeLocationFragment");
-		getInstance = this;
+		instance = this;
 		// Fixed practice position, used both as the camera target and as the marker position.
 		position = new LatLng(35.319245, 25.386958);
-		initalizeLayout(fragmentView);
+		initializeLayout(fragmentView);
 		return fragmentView;
 	}
 
-	private void initalizeLayout(View fragmentView) {
+	private void initializeLayout(View fragmentView) {
 		subHeading = (TextView) fragmentView.findViewById(R.id.subHeading_txtView);
 		subHeading.setText("1 EXAMPLE Str., 000 00,\nEXAMPLE TOWN\nTel.:+30 00000 00000\nFax.:+30 00000 00001\n");
 		
 		try {
 			// If Play services are unavailable, only the stack trace is printed, and the view is
 			// still returned without a map.
-			initilizeMap();
+			initializeMap();
 		} catch (GooglePlayServicesNotAvailableException e) {
 			e.printStackTrace();
 		}
@@ -64,7 +64,7 @@ public class PracticeLocationFragment extends SherlockFragment {
 	@Override
 	public void onDestroyView(){
 		super.onDestroyView();
-		getInstance = null;
+		instance = null;
 		try {
 			// The map fragment is looked up by id through the activity's fragment manager, not
 			// through this fragment's own.
@@ -78,7 +78,7 @@ public class PracticeLocationFragment extends SherlockFragment {
 		}
 	}
 
-	public void initilizeMap() throws GooglePlayServicesNotAvailableException {
+	public void initializeMap() throws GooglePlayServicesNotAvailableException {
 		MapsInitializer.initialize(getActivity());
 		SupportMapFragment fm = (SupportMapFragment) getActivity()
 				.getSupportFragmentManager().findFragmentById(R.id.mapfragment);
@@ -132,7 +132,7 @@ public class PracticeLocationFragment extends SherlockFragment {
 
 		if (map == null) {
 			try {
-				initilizeMap();
+				initializeMap();
 			} catch (GooglePlayServicesNotAvailableException e) {
 				e.printStackTrace();
 			}

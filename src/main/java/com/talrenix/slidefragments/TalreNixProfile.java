@@ -17,17 +17,17 @@ import com.talrenix.fragment.AboutMedicareCretan;
  * medicare_profile_ll.
  */
 public class TalreNixProfile extends SherlockFragment {
-	LinearLayout mLeanerlyout;
+	LinearLayout mLinearLayout;
 	TextView contactusTV;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View fragmentView = inflater.inflate(R.layout.cretan_medicare_profile, container,false);
-		initalizeLayout(fragmentView);
+		initializeLayout(fragmentView);
 		return fragmentView;
 	}
-	private void initalizeLayout(View fragmentView) {
-		mLeanerlyout=(LinearLayout)fragmentView.findViewById(R.id.medicare_profile_ll);
+	private void initializeLayout(View fragmentView) {
+		mLinearLayout=(LinearLayout)fragmentView.findViewById(R.id.medicare_profile_ll);
 		contactusTV=(TextView)fragmentView.findViewById(R.id.cretan_medicare_tv_contactadd);
 		// Both texts come from index 0 of aboutUsList, which must be filled before this view is
 		// created.
@@ -35,6 +35,6 @@ public class TalreNixProfile extends SherlockFragment {
 		TextView txtView=new TextView(getActivity());
 		txtView.setText(AboutMedicareCretan.aboutUsList.get(0).getProfile().toString());
 		txtView.setTextColor(Color.parseColor("#000000"));
-		mLeanerlyout.addView(txtView);
+		mLinearLayout.addView(txtView);
 	}
 }

@@ -14,7 +14,7 @@ import com.talrenix.fragment.AboutMedicareCretan;
 
 public class TalreNixServices extends Fragment {
 	TextView txtview;
-	LinearLayout serviesLinearlyout;
+	LinearLayout servicesLinearLayout;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

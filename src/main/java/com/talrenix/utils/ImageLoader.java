@@ -21,7 +21,7 @@ public class ImageLoader {
 	public ImageLoader(Context context) {
 	}
 
-	public void DisplayImage(final String url, final ImageView imageView) {
+	public void displayImage(final String url, final ImageView imageView) {
 		// The tag marks the picture the view waits for, so a recycled row never shows a late
 		// answer meant for the row it held before.
 		imageView.setTag(url);

@@ -33,16 +33,16 @@ public class SessionManager {
 	 */
 	public static final String LANGUAGE = "language";
 	public static final String CURRENTTAB = "currenttab";
-	public static final String CALLURGNETHELP = "callurgent";
+	public static final String CALLURGENTHELP = "callurgent";
 	public static final String CALLAMBULANCE = "callambulance";
-	public static final String CALLHEROI = "callheroi";
+	public static final String CALLHERSONISSOS = "callheroi";
 	/**
-	 * This key stores "callheroitwo" and is written by setCallHeroAmbulanceNo. CALLMALIAMAlia
-	 * stores "callmaliatwo" and is written by setCallMaliaAmbulanceNo.
+	 * The ambulance numbers of Hersonissos and Malia, written by setCallHersonissosAmbulanceNo and
+	 * setCallMaliaAmbulanceNo.
 	 */
-	public static final String CALLHEROIMALia = "callheroitwo";
+	public static final String CALLHERSONISSOSAMBULANCE = "callheroitwo";
 	public static final String CALLMALIA = "callmalia";
-	public static final String CALLMALIAMAlia = "callmaliatwo";
+	public static final String CALLMALIAAMBULANCE = "callmaliatwo";
 
 	/**
 	 * The editor is created here but committed only inside each setter, which is why the lint
@@ -120,7 +120,7 @@ public class SessionManager {
 	 */
 	public void setCallUrgentHelpNo(String name) {
 		// Storing name in pref
-		editor.putString(CALLURGNETHELP, name);
+		editor.putString(CALLURGENTHELP, name);
 
 		// commit changes
 		editor.commit();
@@ -132,7 +132,7 @@ public class SessionManager {
 	 * @param  name
 	 * 
 	 */
-	public void setCallAmbulaceNo(String name) {
+	public void setCallAmbulanceNo(String name) {
 		// Storing name in pref
 		editor.putString(CALLAMBULANCE, name);
 
@@ -141,14 +141,14 @@ public class SessionManager {
 	}
 
 	/**
-	 * MEthod To Set the Heroi Phone Number in Shared Prefernece
+	 * MEthod To Set the Hersonissos Phone Number in Shared Prefernece
 	 * 
 	 * @param  name
 	 * 
 	 */
-	public void setCallHeroiNo(String name) {
+	public void setCallHersonissosNo(String name) {
 		// Storing name in pref
-		editor.putString(CALLHEROI, name);
+		editor.putString(CALLHERSONISSOS, name);
 
 		// commit changes
 		editor.commit();
@@ -177,22 +177,22 @@ public class SessionManager {
 	 */
 	public void setCallMaliaAmbulanceNo(String name) {
 		// Storing name in pref
-		editor.putString(CALLMALIAMAlia, name);
+		editor.putString(CALLMALIAAMBULANCE, name);
 
 		// commit changes
 		editor.commit();
 	}
 
 	/**
-	 * MEthod To Set the alternative Heroi ambulance Phone Number in
+	 * MEthod To Set the alternative Hersonissos ambulance Phone Number in
 	 * Shared Prefernece
 	 * 
 	 * @param  name
 	 * 
 	 */
-	public void setCallHeroAmbulanceNo(String name) {
+	public void setCallHersonissosAmbulanceNo(String name) {
 		// Storing name in pref
-		editor.putString(CALLHEROIMALia, name);
+		editor.putString(CALLHERSONISSOSAMBULANCE, name);
 
 		// commit changes
 		editor.commit();
@@ -211,15 +211,15 @@ public class SessionManager {
 	}
 
 	public String getCallUrgentHelpNo() {
-		return pref.getString(CALLURGNETHELP, null);
+		return pref.getString(CALLURGENTHELP, null);
 	}
 
-	public String getCallAmbulaceNo() {
+	public String getCallAmbulanceNo() {
 		return pref.getString(CALLAMBULANCE, null);
 	}
 
-	public String getCallHeroiNo() {
-		return pref.getString(CALLHEROI, null);
+	public String getCallHersonissosNo() {
+		return pref.getString(CALLHERSONISSOS, null);
 	}
 
 	public String getCallMaliaNo() {
@@ -227,10 +227,10 @@ public class SessionManager {
 	}
 
 	public String getCallMaliaAmbulanceNo() {
-		return pref.getString(CALLMALIAMAlia, null);
+		return pref.getString(CALLMALIAAMBULANCE, null);
 	}
 
-	public String getCallHeroiAmbulanceNo() {
-		return pref.getString(CALLHEROIMALia, null);
+	public String getCallHersonissosAmbulanceNo() {
+		return pref.getString(CALLHERSONISSOSAMBULANCE, null);
 	}
 }
