@@ -68,11 +68,7 @@ public class MainTabFragment extends SlidingFragmentActivity implements SideMenu
 		getSupportActionBar().hide();
 		registerReceiver(mConnReceiver,new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
-		// location is never filled, so p is always (0, 0).
-		int[] location = new int[2]; // Initialize a new array to store the location.
 		p = new Point();
-		p.x = location[0];
-		p.y = location[1];
 
 		initializeLayout();
 		setOnClickListeners();
@@ -101,14 +97,8 @@ public class MainTabFragment extends SlidingFragmentActivity implements SideMenu
 		// dialog is null-checked because it exists only once MapViewFragment has created it.
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
-			String reason = intent.getStringExtra(ConnectivityManager.EXTRA_REASON);
-			boolean isFailover = intent.getBooleanExtra(ConnectivityManager.EXTRA_IS_FAILOVER, false);
-
-			NetworkInfo currentNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-			NetworkInfo otherNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
-			LocationManager locationManager = null;
-			locationManager = (LocationManager) MainTabFragment.this.getSystemService(Context.LOCATION_SERVICE);
+			NetworkInfo currentNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+			LocationManager locationManager = (LocationManager) MainTabFragment.this.getSystemService(Context.LOCATION_SERVICE);
 
 			if(currentNetworkInfo.isConnected()){
 				Log.e("Current Tab:-->>>", session.getCurrentTAB()+"");
@@ -175,8 +165,6 @@ public class MainTabFragment extends SlidingFragmentActivity implements SideMenu
 				// the map is rebuilt at the same back-stack depth. On "MapFragment" nothing is
 				// replaced.
 				if (session.getCurrentTAB().equals("Location")) {
-					FragmentManager fm = getSupportFragmentManager();
-					int count = fm.getBackStackEntryCount();
 					getSupportFragmentManager().popBackStack();
 					MapViewFragment fragment = new MapViewFragment();
 					lastFragment = fragment;

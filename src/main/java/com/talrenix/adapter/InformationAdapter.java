@@ -68,8 +68,8 @@ public class InformationAdapter extends BaseAdapter {
 	            viewHolder = (ViewHolder) convertView.getTag();
 	        }
 	        
-	        viewHolder.mainHeading.setText(headingsList.get(position).toString());
-	        viewHolder.subHeading.setText(subTextList.get(position).toString());
+	        viewHolder.mainHeading.setText(headingsList.get(position));
+	        viewHolder.subHeading.setText(subTextList.get(position));
 	      
 	        return convertView;
 	    }

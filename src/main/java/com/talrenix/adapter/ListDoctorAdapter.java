@@ -77,9 +77,9 @@ public class ListDoctorAdapter extends BaseAdapter implements Filterable{
 		}
 		
 		 imageLoader.displayImage(ListDoctorFragment.doctorList.get(position).getImage_url(),viewHolder.imgView);
-		 viewHolder.docName.setText(ListDoctorFragment.doctorList.get(position).getName().toString());
-		 viewHolder.docTime.setText(ListDoctorFragment.doctorList.get(position).getTiming().toString());
-		 viewHolder.docDesc.setText(ListDoctorFragment.doctorList.get(position).getBio().toString());
+		 viewHolder.docName.setText(ListDoctorFragment.doctorList.get(position).getName());
+		 viewHolder.docTime.setText(ListDoctorFragment.doctorList.get(position).getTiming());
+		 viewHolder.docDesc.setText(ListDoctorFragment.doctorList.get(position).getBio());
 		 
 		
 		 // Listeners are set on every bind because a recycled row may now show another position.

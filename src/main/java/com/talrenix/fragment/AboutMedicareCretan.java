@@ -149,10 +149,10 @@ public class AboutMedicareCretan extends SherlockFragment {
 			@Override
 			public void onClick(View v) {
 				final Intent emailIntent = new Intent(
-						android.content.Intent.ACTION_SEND);
-				emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
+						Intent.ACTION_SEND);
+				emailIntent.putExtra(Intent.EXTRA_EMAIL,
 						new String[] { "info@clinic.example" });
-				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+				emailIntent.putExtra(Intent.EXTRA_SUBJECT,
 						"Email to doctor");
 				emailIntent.putExtra(Intent.EXTRA_TEXT,
 						"Put the body of email content here");

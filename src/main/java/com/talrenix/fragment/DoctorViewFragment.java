@@ -46,7 +46,6 @@ public class DoctorViewFragment extends SherlockFragment {
 	private PagerAdapter mPagerAdapter;
 	ImageView img1, img2, phonebtn, mainPicImgView;
 	TextView nameTxtView, descTxtView;
-	ImageView imglocation;
 	public static int doctorId;
 
 	@Override
@@ -133,7 +132,7 @@ public class DoctorViewFragment extends SherlockFragment {
 			@Override
 			public void onClick(View v) {
 
-				Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+				Intent emailIntent = new Intent(Intent.ACTION_SEND);
 				// Defines an array of Strings containing the email addresses we wish to place in the To field of the email
 				String site = "info@island-clinic.example";
 				emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{site});
@@ -172,7 +171,6 @@ public class DoctorViewFragment extends SherlockFragment {
 			@Override
 			public void onClick(View arg0) {
 
-				DoctorInfo info=new DoctorInfo();
 				Log.e("Lattitude:-->>", doctorDetails.get(0).getLatitude()+"");
 				Log.e("Long:-->>", doctorDetails.get(0).getLongitude()+"");
 				Bundle args = new Bundle();
@@ -180,7 +178,7 @@ public class DoctorViewFragment extends SherlockFragment {
 				args.putDouble("long", Double.parseDouble(doctorDetails.get(0).getLongitude()));
 				args.putString("mapType", "Doctorview");
 				
-				MapViewFragment f = (MapViewFragment) new MapViewFragment();
+				MapViewFragment f = new MapViewFragment();
 				f.setArguments(args);
 
 				FragmentTransaction transaction = getActivity()
@@ -207,8 +205,6 @@ public class DoctorViewFragment extends SherlockFragment {
 			}
 		});
 
-		imglocation = (ImageView) fragmentView.findViewById(R.id.imgView_locationAbout);
-
 	}
 
 	private void initialisePaging(View view) {
@@ -219,7 +215,7 @@ public class DoctorViewFragment extends SherlockFragment {
 		fragments.add(Fragment.instantiate(getActivity(),
 				EducationExperienceFragment.class.getName()));
 
-		mPagerAdapter = new com.talrenix.adapter.PagerAdapter(super
+		mPagerAdapter = new PagerAdapter(super
 				.getChildFragmentManager(), fragments);
 		pager = (ViewPager) view.findViewById(R.id.pager2_aboutUS);
 		pager.setOffscreenPageLimit(3);
@@ -347,8 +343,7 @@ public class DoctorViewFragment extends SherlockFragment {
 
 						Log.e("DataOBJECT:->>", dataObject+"");
 
-						DoctorInfo info = null;
-						info = new DoctorInfo();
+						DoctorInfo info = new DoctorInfo();
 
 						info.setName(dataObject.getString("name"));
 						info.setImage_url(dataObject.getString("image"));

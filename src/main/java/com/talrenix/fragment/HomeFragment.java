@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -73,10 +72,7 @@ public class HomeFragment extends SherlockFragment {
 		session = new SessionManager(getActivity());
 		session.setCurrentTAB("HomeFragment");
 		connectionDetector = new ConnectionDetector(getActivity());
-		int[] location = new int[2];
 		p = new Point();
-		p.x = location[0];
-		p.y = location[1];
 
 		initializeLayout(fragmentView);
 		setOnClickListeners();
@@ -268,14 +264,7 @@ public class HomeFragment extends SherlockFragment {
 		popup.setHeight(popupHeight);
 		popup.setFocusable(true);
 
-		Drawable d = getResources().getDrawable(R.drawable.location_tab_icon);
-		d.getIntrinsicHeight();
-		d.getIntrinsicWidth();
-
 		popup.setBackgroundDrawable(new BitmapDrawable());
-		ImageView imgTriangle = (ImageView) layout
-				.findViewById(R.id.imgView_popup);
-
 		int[] location = new int[2];
 		if (flag == 1) {
 			callurgentHelpBTN.getLocationOnScreen(location);

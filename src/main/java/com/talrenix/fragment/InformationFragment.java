@@ -121,12 +121,11 @@ public class InformationFragment extends SherlockFragment{
 					if (response) {
 						array = object.getJSONArray("value");
 	
-						JSONObject obj=null;
 							// Only the first element of "value" is read. Each heading is added
 							// next to its text, so both lists stay equal in length and in the same
 							// order. An empty array or a missing key throws JSONException, which
 							// is caught below and may leave the lists partly filled.
-							obj= array.getJSONObject(0);
+							JSONObject obj = array.getJSONObject(0);
 							headingList.add("Terms of use");
 							subTextList.add(obj.getString("terms_of_use"));
 							headingList.add("Terms and Condition");

@@ -311,8 +311,7 @@ public class ListDoctorFragment extends SherlockFragment {
 					// Every entry needs an integer "id" and the six string keys. The first bad
 					// entry throws and ends the loop, keeping the doctors already added.
 					for (int i = 0; i < array.length(); i++) {
-						JSONObject dataObject = null;
-						dataObject = array.getJSONObject(i);
+						JSONObject dataObject = array.getJSONObject(i);
 						DoctorInfo info = new DoctorInfo();
 						info.setId(dataObject.getInt("id"));
 						info.setName(dataObject.getString("name"));

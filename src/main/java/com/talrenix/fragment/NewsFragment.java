@@ -188,8 +188,7 @@ public class NewsFragment extends SherlockFragment {
 					// Header i pairs with child i. A missing "heading" or "description" throws and
 					// keeps the items added so far.
 					for (int i = 0; i < array.length(); i++) {
-						JSONObject dataObject = null;
-						dataObject = array.getJSONObject(i);
+						JSONObject dataObject = array.getJSONObject(i);
 						listDataHeader.add(dataObject.getString("heading"));
 						listDataChild.add(dataObject.getString("description"));
 

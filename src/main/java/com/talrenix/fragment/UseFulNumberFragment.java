@@ -247,10 +247,9 @@ public class UseFulNumberFragment extends SherlockFragment {
 			} else {
 				viewHolder = (Holder) convertView.getTag();
 			}
-			viewHolder.nameTxtView.setText(numberList.get(position).getName()
-					.toString());
+			viewHolder.nameTxtView.setText(numberList.get(position).getName());
 			viewHolder.numberTxtView.setText(numberList.get(position)
-					.getNumber().toString());
+					.getNumber());
 			return convertView;
 		}
 

@@ -13,10 +13,6 @@ import com.google.android.gms.maps.model.Marker;
  */
 public class OverlayIconAddress implements GoogleMap.InfoWindowAdapter  {      
 	LayoutInflater  inflater=null;
-	String drivingDuration;
-	TextView drivingTextView;
-	TextView walkingTextView;
-	String walkingDuration;
 	String address;
 	public OverlayIconAddress(LayoutInflater inflater,String address) {
         this.inflater=inflater;

@@ -35,14 +35,14 @@ public class AmbulanceUnitFragment extends SherlockFragment {
 		llyout=(LinearLayout)fragmentView.findViewById(R.id.linearLayout_secnd);
 		mainHeading.setText(getString(R.string.ambulancemobileunit));
 		// aboutUsList must hold an entry before this view is created. An empty list throws
-		// IndexOutOfBoundsException, and a null value throws on toString.
-		mainDescription.setText(AboutMedicareCretan.aboutUsList.get(0).getAmbulancemobileunit().toString());
+		// IndexOutOfBoundsException.
+		mainDescription.setText(AboutMedicareCretan.aboutUsList.get(0).getAmbulancemobileunit());
 		mainDescription.setTextColor(Color.parseColor("#000000"));
 		subHeading.setText("ISO 9001:2008");
 		// The ISO text gets its own TextView, created here and appended to linearLayout_secnd in
 		// black.
 		TextView txtView=new TextView(getActivity());
-		txtView.setText(AboutMedicareCretan.aboutUsList.get(0).getIso().toString());
+		txtView.setText(AboutMedicareCretan.aboutUsList.get(0).getIso());
 		txtView.setTextColor(Color.parseColor("#000000"));
 		llyout.addView(txtView);
 	}

@@ -31,7 +31,7 @@ public class DepartmentFragment extends SherlockFragment {
 	private void initializeLayout(View fragView) {
 		tv_info=(TextView)fragView.findViewById(R.id.department_tv_info);
 		ll_second=(LinearLayout)fragView.findViewById(R.id.linearLayout_secnd);
-		tv_info.setText(AboutMedicareCretan.aboutUsList.get(0).getDept_info().toString());
+		tv_info.setText(AboutMedicareCretan.aboutUsList.get(0).getDept_info());
 		
 		TextView txtView_highhead=new TextView(getActivity());
 		
@@ -43,7 +43,7 @@ public class DepartmentFragment extends SherlockFragment {
 		for(int i=0;i<AboutMedicareCretan.deptsList.size();i++)
 		{
 			
-			stringBuilder.append(AboutMedicareCretan.deptsList.get(i).toString());
+			stringBuilder.append(AboutMedicareCretan.deptsList.get(i));
 			if (i != AboutMedicareCretan.deptsList.size()-1) {
 				stringBuilder.append("<br><br><font color=#FF0000>\u25cf</font>");
 			}

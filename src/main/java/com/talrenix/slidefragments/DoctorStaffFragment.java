@@ -29,7 +29,7 @@ public class DoctorStaffFragment extends SherlockFragment{
 	private void initializeLayout(View fragmentView) {
 		ll=(LinearLayout)fragmentView.findViewById(R.id.linearLayout);
 		TextView txtView=new TextView(getActivity());
-		txtView.setText(AboutMedicareCretan.aboutUsList.get(0).getDoctorandstaff().toString());
+		txtView.setText(AboutMedicareCretan.aboutUsList.get(0).getDoctorandstaff());
 		txtView.setTextColor(Color.parseColor("#000000"));
 		ll.addView(txtView);
 	}

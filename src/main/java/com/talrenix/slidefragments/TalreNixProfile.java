@@ -31,9 +31,9 @@ public class TalreNixProfile extends SherlockFragment {
 		contactusTV=(TextView)fragmentView.findViewById(R.id.cretan_medicare_tv_contactadd);
 		// Both texts come from index 0 of aboutUsList, which must be filled before this view is
 		// created.
-		contactusTV.setText(AboutMedicareCretan.aboutUsList.get(0).getContact().toString());
+		contactusTV.setText(AboutMedicareCretan.aboutUsList.get(0).getContact());
 		TextView txtView=new TextView(getActivity());
-		txtView.setText(AboutMedicareCretan.aboutUsList.get(0).getProfile().toString());
+		txtView.setText(AboutMedicareCretan.aboutUsList.get(0).getProfile());
 		txtView.setTextColor(Color.parseColor("#000000"));
 		mLinearLayout.addView(txtView);
 	}

@@ -30,13 +30,12 @@ public class TalreNixServices extends Fragment {
 				.findViewById(R.id.service_text_txtview);
 		
 			StringBuilder stringBuilder=new StringBuilder();
-			stringBuilder.append("");
 			// Items are separated by a blank line and a red bullet, with none before the first
 			// item. ["A","B"] gives "A<br><br>●B", and an empty list gives empty text.
 			for(int i=0;i<AboutMedicareCretan.servicesList.size();i++)
 			{
 				
-				stringBuilder.append(AboutMedicareCretan.servicesList.get(i).toString());
+				stringBuilder.append(AboutMedicareCretan.servicesList.get(i));
 				if (i != AboutMedicareCretan.servicesList.size()-1) {
 					stringBuilder.append("<br><br><font color=#FF0000>\u25cf</font>");
 				}
