@@ -328,7 +328,7 @@ public class AboutMedicareCretan extends SherlockFragment {
 			}
 			Log.e(" :: ", finalUrl);
 
-			String jsonStr = sh.makeServiceCall(finalUrl, 1);
+			String jsonStr = sh.makeServiceCall(finalUrl, ServiceHandler.GET);
 			try {
 				object = new JSONObject(jsonStr);
 				// A missing or non-boolean "success" throws JSONException. isResponse then stays

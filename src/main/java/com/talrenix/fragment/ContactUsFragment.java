@@ -146,7 +146,7 @@ public class ContactUsFragment extends SherlockFragment {
 			}
 			Log.e(" :: ", finalUrl);
 
-			String jsonStr = sh.makeServiceCall(finalUrl, 1);
+			String jsonStr = sh.makeServiceCall(finalUrl, ServiceHandler.GET);
 			try {
 				object = new JSONObject(jsonStr);
 				boolean isResponse = object.getBoolean("success");

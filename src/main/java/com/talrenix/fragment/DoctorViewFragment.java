@@ -329,7 +329,7 @@ public class DoctorViewFragment extends SherlockFragment {
             }
 			Log.e(" URL :: ", finalUrl);
 
-			jsonStr = sh.makeServiceCall(finalUrl, 1);
+			jsonStr = sh.makeServiceCall(finalUrl, ServiceHandler.GET);
 
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);

@@ -248,7 +248,7 @@ public class HomeFragment extends SherlockFragment {
 		} else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
 			popupWidth = popupWidth - 75;
 			popupHeight = densityDpi / 2;
-		} else if (densityDpi == 120) {
+		} else if (densityDpi == DisplayMetrics.DENSITY_LOW) {
 			popupWidth = popupWidth - 100;
 			popupHeight = densityDpi / 2;
 		} else {
@@ -468,7 +468,7 @@ public class HomeFragment extends SherlockFragment {
 			}
 			Log.e(" :: ", finalUrl);
 			// Making a request to url and getting response
-			String jsonStr = sh.makeServiceCall(finalUrl, 2);
+			String jsonStr = sh.makeServiceCall(finalUrl, ServiceHandler.POST);
 			try {
 				Log.e("JsonString::-", "" + jsonStr);
 				JSONObject jsonObj = new JSONObject(jsonStr);

@@ -113,8 +113,7 @@ public class InformationFragment extends SherlockFragment{
 					break;
 				}
 				Log.e(" :: ", finalUrl);
-			// 1 selects the request method of the service call
-			String jsonStr = sh.makeServiceCall(finalUrl, 1);
+			String jsonStr = sh.makeServiceCall(finalUrl, ServiceHandler.GET);
             try {
 					object = new JSONObject(jsonStr);
 					boolean response = object.getBoolean("success");

@@ -199,13 +199,13 @@ public class ListDoctorFragment extends SherlockFragment {
           // The right offset in dp depends on the screen density. For example, 250 dp at 240 dpi
           // is 375 px, 520 dp at 160 dpi is 520 px, and 300 dp at 480 dpi is 900 px. Other
           // densities use 300 dp.
-          if (densityDpi == 240) {
+          if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
 			swipelistView.setOffsetRight(convertDpToPixel(250f));
 		}
-          else if ( densityDpi == 160 ) {
+          else if ( densityDpi == DisplayMetrics.DENSITY_MEDIUM ) {
 			swipelistView.setOffsetRight(convertDpToPixel(520f));
 		}
-          else if ( densityDpi == 480 ) {
+          else if ( densityDpi == DisplayMetrics.DENSITY_XXHIGH ) {
 			swipelistView.setOffsetRight(convertDpToPixel(300f));
 		}
           else
@@ -299,9 +299,7 @@ public class ListDoctorFragment extends SherlockFragment {
 				break;
 			}
 			Log.e(" :: ", finalUrl);
-			// 1 selects the request method of the service call
-			String jsonStr = sh.makeServiceCall(finalUrl,
-					1);
+			String jsonStr = sh.makeServiceCall(finalUrl, ServiceHandler.GET);
 			try {
 				object = new JSONObject(jsonStr);
 				boolean response = object.getBoolean("success");

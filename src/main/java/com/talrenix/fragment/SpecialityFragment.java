@@ -186,7 +186,7 @@ public class SpecialityFragment extends SherlockFragment {
 
 			Log.e(" :: ", finalUrl);
 
-			String jsonStr = sh.makeServiceCall(finalUrl, 1);
+			String jsonStr = sh.makeServiceCall(finalUrl, ServiceHandler.GET);
 
 			try {
 				object = new JSONObject(jsonStr);

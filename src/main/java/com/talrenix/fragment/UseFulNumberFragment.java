@@ -145,7 +145,7 @@ public class UseFulNumberFragment extends SherlockFragment {
 
 			Log.e(" :: ", finalUrl);
 
-			String jsonStr = sh.makeServiceCall(finalUrl, 1);
+			String jsonStr = sh.makeServiceCall(finalUrl, ServiceHandler.GET);
 
 			try {
 				object = new JSONObject(jsonStr);

@@ -37,13 +37,13 @@ public class AmbulanceUnitFragment extends SherlockFragment {
 		// aboutUsList must hold an entry before this view is created. An empty list throws
 		// IndexOutOfBoundsException.
 		mainDescription.setText(AboutMedicareCretan.aboutUsList.get(0).getAmbulancemobileunit());
-		mainDescription.setTextColor(Color.parseColor("#000000"));
+		mainDescription.setTextColor(Color.BLACK);
 		subHeading.setText("ISO 9001:2008");
 		// The ISO text gets its own TextView, created here and appended to linearLayout_secnd in
 		// black.
 		TextView txtView=new TextView(getActivity());
 		txtView.setText(AboutMedicareCretan.aboutUsList.get(0).getIso());
-		txtView.setTextColor(Color.parseColor("#000000"));
+		txtView.setTextColor(Color.BLACK);
 		llyout.addView(txtView);
 	}
 }

@@ -51,7 +51,7 @@ public class DepartmentFragment extends SherlockFragment {
 		
 		txtView_highhead.setText(Html.fromHtml(stringBuilder.toString()));
 		// Black applies to the item text, while the font spans keep the bullets red.
-		txtView_highhead.setTextColor(Color.parseColor("#000000"));
+		txtView_highhead.setTextColor(Color.BLACK);
 		ll_second.addView(txtView_highhead);
 
 	}

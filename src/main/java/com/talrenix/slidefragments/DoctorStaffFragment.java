@@ -30,7 +30,7 @@ public class DoctorStaffFragment extends SherlockFragment{
 		ll=(LinearLayout)fragmentView.findViewById(R.id.linearLayout);
 		TextView txtView=new TextView(getActivity());
 		txtView.setText(AboutMedicareCretan.aboutUsList.get(0).getDoctorandstaff());
-		txtView.setTextColor(Color.parseColor("#000000"));
+		txtView.setTextColor(Color.BLACK);
 		ll.addView(txtView);
 	}
 }

@@ -34,7 +34,7 @@ public class TalreNixProfile extends SherlockFragment {
 		contactusTV.setText(AboutMedicareCretan.aboutUsList.get(0).getContact());
 		TextView txtView=new TextView(getActivity());
 		txtView.setText(AboutMedicareCretan.aboutUsList.get(0).getProfile());
-		txtView.setTextColor(Color.parseColor("#000000"));
+		txtView.setTextColor(Color.BLACK);
 		mLinearLayout.addView(txtView);
 	}
 }

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 public class SessionManager {
 
 	// Shared pref mode
-	private int PRIVATE_MODE = 0;
+	private int PRIVATE_MODE = Context.MODE_PRIVATE;
 
 	/**
 	 * Each instance opens the preferences file once and keeps a single editor. Every setter
@@ -51,7 +51,6 @@ public class SessionManager {
 	@SuppressLint("CommitPrefEdits")
 	public SessionManager(Context context) {
 		this._context = context;
-		// PRIVATE_MODE is 0, the value of Context.MODE_PRIVATE.
 		pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
 		editor = pref.edit();
 	}
