@@ -173,7 +173,6 @@ public class SideMenuFragment extends SherlockFragment {
 		}
 	}
 
-	// INTERFACE STUFFS
 	showActivityLabel mCallback;
 
 	/**

@@ -248,7 +248,6 @@ public class SpecialityFragment extends SherlockFragment {
 		}
 	}
 
-	// INTERFACE STUFFS
 	SideMenuFragment.showActivityLabel mCallback;
 
 	@Override
